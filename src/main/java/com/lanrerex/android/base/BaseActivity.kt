@@ -1,0 +1,86 @@
+package com.lanrerex.android.base
+
+import android.os.Bundle
+import android.os.Handler
+import android.os.Message
+import android.support.v7.app.AppCompatActivity
+import com.lanrerex.android.mvp.base.BasePresenter
+import com.lanrerex.android.mvp.base.BaseView
+import com.lanrerex.android.util.L
+import com.lanrerex.android.util.LoadingDialog
+import java.lang.ref.WeakReference
+
+abstract class BaseActivity<V : BaseView, P : BasePresenter<V>> : AppCompatActivity(), Handler.Callback {
+    protected lateinit var actionHandler: WeakReference<ActionHandler>
+    protected lateinit var loading: LoadingDialog
+    var presenter: P? = null
+        protected set
+
+    class ActionHandler(callback: Handler.Callback) : Handler(callback)
+
+    protected open fun preInit() {}
+
+    /**
+     * Presenter and handler exist before initView, so views set up there can use them. preInit
+     * runs just before initView.
+     */
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        presenter = initPresenter()
+        // Only this WeakReference holds the ActionHandler. Once get() returns null, sendMessage
+        // drops the message.
+        actionHandler = WeakReference(ActionHandler(this))
+        loading = LoadingDialog()
+        this.preInit()
+        this.initView()
+    }
+
+    /**
+     * The isAdded check keeps repeated calls from showing the dialog twice. It uses the framework
+     * fragmentManager.
+     */
+    fun requestStarted() {
+        if (!loading.isAdded) {
+            loading.show(fragmentManager, "loading")
+            val thread = Thread.currentThread()
+            L.v("dialog showing--->" + thread.name)
+        }
+    }
+
+    fun requestEnded() {
+        if (loading.isAdded) {
+            loading.dismiss()
+            val thread = Thread.currentThread()
+            L.v("dialog ended--->" + thread.name)
+        }
+    }
+
+    protected fun sendMessage(what: Int) {
+        val handler = actionHandler.get()
+        handler?.sendEmptyMessage(what)
+    }
+
+    protected fun sendMessage(message: Message) {
+        val handler = actionHandler.get()
+        handler?.sendMessage(message)
+    }
+
+    abstract fun initView()
+
+    /**
+     * A what of 10000 shows loading and 10001 hides it. Returning false lets Handler.handleMessage
+     * run as well.
+     */
+    override fun handleMessage(msg: Message?): Boolean {
+        when (msg?.what) {
+            10000 -> requestStarted()
+            10001 -> requestEnded()
+        }
+        return false
+    }
+    override fun onDestroy() {
+        super.onDestroy()
+        presenter?.onDetach()
+    }
+    abstract fun initPresenter(): P?
+}

@@ -1,0 +1,4 @@
+package com.lanrerex.android.mvp.event;
+
+public class CategoryFollowEvent {
+}

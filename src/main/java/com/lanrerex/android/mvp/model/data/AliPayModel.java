@@ -1,0 +1,7 @@
+package com.lanrerex.android.mvp.model.data;
+
+/**
+ * ClassName:AliPayModel
+ */
+public class AliPayModel {
+}

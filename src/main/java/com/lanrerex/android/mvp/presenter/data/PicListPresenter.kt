@@ -1,0 +1,47 @@
+package com.lanrerex.android.mvp.presenter.data
+
+import com.lanrerex.android.mvp.base.BasePresenter
+import com.lanrerex.android.mvp.model.data.PicStory
+import com.lanrerex.android.mvp.view.data.PicListView
+import com.lanrerex.android.net.base.ApiUtil
+import com.lanrerex.android.net.base.CommonResponse
+import com.lanrerex.android.net.base.NormalHandle
+import com.lanrerex.android.net.data.DataApi
+import com.google.gson.Gson
+import com.google.gson.JsonElement
+import com.google.gson.reflect.TypeToken
+
+class PicListPresenter(v: PicListView) :BasePresenter<PicListView>(v) {
+
+    fun getPicList(page: Int) {
+        val request = ApiUtil.INSTANCE.apiRetrofit.create(DataApi::class.java)
+        // Category and node are fixed, so the page is the only varying input.
+        compositeDisposable.add(ApiUtil.INSTANCE.request(request.getPicList(page, categoryId = 111, nodeId = 80), object : NormalHandle() {
+            override fun onSuccess(data: JsonElement?) {
+                // The body must be a JSON array of PicStory.
+                val picList: ArrayList<PicStory> = Gson().fromJson(data,object : TypeToken<ArrayList<PicStory>>() {}.type)
+                v.showPicList(picList)
+
+            }
+
+            override fun onLogicFailed(code: Int, message: String?) {
+
+            }
+
+            // This override parses commonResponse.data and shows it for every response. It never
+            // calls the inherited onNext, so whether onSuccess or onLogicFailed still run depends
+            // on NormalHandle.
+            override fun onNext(commonResponse: CommonResponse) {
+                val picList: ArrayList<PicStory> = Gson().fromJson(commonResponse.data,object : TypeToken<ArrayList<PicStory>>() {}.type)
+                v.showPicList(picList)
+            }
+        }))
+
+    }
+
+    override fun detach() {
+
+    }
+
+
+}

@@ -1,0 +1,64 @@
+package com.lanrerex.android.receiver;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.util.Log;
+
+import com.lanrerex.android.ui.MainActivity;
+import com.lanrerex.android.ui.data.NewsArticalActivity;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * @class  处理一个接收到的消息的JPush回调
+ */
+
+public class JPushCallBack implements PushCallBack {
+
+    @Override
+    public void processOpenMessage(Context context, Bundle extras) {
+        /**
+         * 处理一个接收到的消息
+         */
+        String extra = extras.getString("cn.jpush.android.MESSAGE");
+        Log.e("extras-->",extra.toString());
+
+        JSONObject messageBody =  null;
+        // The message is parsed only when present and non-empty. Its content field holds another
+        // JSON string.
+        if (extra != null && extra.length() > 0) {
+            try {
+               JSONObject jsonObject = new JSONObject(extra);
+               // content is itself JSON-encoded text, so it is parsed a second time.
+               messageBody = new JSONObject(jsonObject.optString("content"));
+               int code = messageBody.optInt("code");
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+        }
+        JSONObject message_obj =  null;
+        try {
+            // obj inside content is a third level of JSON-encoded text.
+            message_obj = new JSONObject(messageBody.optString("obj"));
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        String infoTitle = message_obj.optString("infoTitle");
+        String htmlFilePath = message_obj.optString("htmlFilePath");
+
+        Intent intent = new Intent(context, NewsArticalActivity.class);
+        // FLAG_ACTIVITY_NEW_TASK is required when starting an activity from a non-Activity
+        // context.
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        context.startActivity(intent);
+
+        Intent intent2 = new Intent(context, MainActivity.class);
+        intent2.putExtras(extras);
+        // CLEAR_TOP brings an existing MainActivity to the front and finishes the activities above
+        // it. The original push extras are passed along.
+        intent2.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
+        context.startActivity(intent2);
+    }
+}

@@ -1,0 +1,87 @@
+package com.lanrerex.android.ui.mine;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.provider.Settings;
+import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.lanrerex.android.R;
+
+/**
+ * 服务热线
+ */
+
+public class ServerLineActivity extends Activity {
+    @BindView(R.id.left)
+    ImageView mImageViewBack;
+    @BindView(R.id.action_titile)
+    TextView mTextViewTitle;
+    @BindView(R.id.textivew_phone)
+    TextView mTextViewPhone;
+
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_server_line);
+        ButterKnife.bind(this);
+        mTextViewTitle.setText("服务热线");
+        mImageViewBack.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+            }
+        });
+
+        // Tapping the number starts a call at once, so CALL_PHONE must be granted first. 0 is
+        // PackageManager.PERMISSION_GRANTED.
+        mTextViewPhone.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                //拨打电话
+                if (ContextCompat.checkSelfPermission(ServerLineActivity.this, "android.permission.CALL_PHONE") != 0) {//没有权限
+                    // True only after an earlier denial without "don't ask again". In that case
+                    // the user is sent to this app's settings page instead of being prompted
+                    // again.
+                    if (ActivityCompat.shouldShowRequestPermissionRationale(ServerLineActivity.this, "android.permission.CALL_PHONE")) {
+                        Toast.makeText(ServerLineActivity.this, "请授权！", Toast.LENGTH_LONG).show();
+                        // 跳转到系统设置权限页面
+                        Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
+                        intent.setData(Uri.fromParts("package", getPackageName(), null));
+                        startActivity(intent);
+                    } else {
+                        // 请求权限
+                        ActivityCompat.requestPermissions(ServerLineActivity.this, new String[]{"android.permission.CALL_PHONE"}, 100);
+                    }
+                } else {
+                    // Only reached once the permission is already granted.
+                    CallPhone();
+                }
+            }
+        });
+    }
+
+    /**
+     * ACTION_CALL dials with no confirmation screen, which is why the CALL_PHONE check above comes
+     * first.
+     */
+    private void CallPhone() {
+        Intent intent = new Intent();
+        intent.setAction("android.intent.action.CALL");
+        // The shown text is dialled as it stands, so whatever the layout puts in this view is the
+        // number called.
+        intent.setData(Uri.parse("tel:" + mTextViewPhone.getText()));
+        startActivity(intent);
+    }
+
+}

@@ -1,0 +1,62 @@
+package com.lanrerex.android.util;
+
+/**
+ *版本比较
+ */
+public class CompareVersion {
+
+    /**
+     * @param V1 版本1
+     * @param V2  版本2
+     * @return  false版本1高或相同  true版本2高
+     */
+    public static Boolean CompareVersion(String V1,String V2){
+        // Both versions need at least three dot-separated numeric parts. Fewer parts or non-digit
+        // text throw instead of returning.
+        String[] v1Arr = V1.split("\\.");
+        // 主版本号只取第一段的最后一个字符
+        String two1= v1Arr[0].substring(v1Arr[0].length()-1, v1Arr[0].length());
+        String one1= v1Arr[1];
+        String san1 =  v1Arr[2];
+
+        String[] v2Arr = V2.split("\\.");
+        String two2= v2Arr[0].substring(v2Arr[0].length()-1, v2Arr[0].length());
+        String one2= v2Arr[1];
+        String san2 =  v2Arr[2];
+
+        // Compares major, then minor, then patch. Equal versions return false. For example,
+        // "v2.10.3" against "1.9.8" compares 2 with 1 and returns false.
+        if(Integer.parseInt(two2)>Integer.parseInt(two1)){
+            //V2大
+            return true;
+        }else if(Integer.parseInt(two2)<Integer.parseInt(two1)){
+            //v1大
+            return false;
+        }else  if(Integer.parseInt(two2)==Integer.parseInt(two1)){
+            //一样
+            if(Integer.parseInt(one2)>Integer.parseInt(one1)){
+                //V2大
+                return true;
+            }else if (Integer.parseInt(one2)<Integer.parseInt(one1)){
+                //v1大
+                return false;
+            }else if(Integer.parseInt(one2)==Integer.parseInt(one1)){
+                //一样
+                if(Integer.parseInt(san2)==Integer.parseInt(san1)){
+                    //一样
+                    return false;
+                }else if(Integer.parseInt(san2)<Integer.parseInt(san1)){
+                    //v1大
+                    return false;
+                }else{
+                    //V2大
+                    return true;
+                }
+            }
+        }else{
+            //V2大
+            return  true;
+        }
+        return false;
+    }
+}

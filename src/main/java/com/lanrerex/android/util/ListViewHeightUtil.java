@@ -1,0 +1,36 @@
+package com.lanrerex.android.util;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+
+public class ListViewHeightUtil {
+    public ListViewHeightUtil() {
+    }
+
+    /**
+     * Sets the list height to the sum of all rows plus dividers, so every row is laid out without
+     * the list scrolling.
+     */
+    public static void setListViewHeightBasedOnChildren(ListView listView) {
+        ListAdapter listAdapter = listView.getAdapter();
+        // Without an adapter the height is left unchanged.
+        if(listAdapter != null) {
+            int totalHeight = 0;
+
+            for(int i = 0; i < listAdapter.getCount(); ++i) {
+                View desiredWidth = listAdapter.getView(i, (View)null, listView);
+                // 0 equals an UNSPECIFIED measure spec, so each row takes its natural size.
+                desiredWidth.measure(0, 0);
+                totalHeight += desiredWidth.getMeasuredHeight();
+            }
+
+            ViewGroup.LayoutParams layoutParams = listView.getLayoutParams();
+            // For example, three rows of 100px with a 2px divider give 304.
+            layoutParams.height = totalHeight + listView.getDividerHeight() * (listAdapter.getCount() - 1);
+            listView.setLayoutParams(layoutParams);
+        }
+
+    }
+}

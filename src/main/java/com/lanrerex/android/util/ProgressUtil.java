@@ -1,0 +1,85 @@
+package com.lanrerex.android.util;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.os.Handler;
+import android.os.Message;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.widget.LinearLayout;
+
+import com.lanrerex.android.R;
+
+import java.util.Timer;
+
+/**
+ * <p>加载图标工具</p>
+ */
+public class ProgressUtil {
+
+
+
+    /**
+     * Single shared instance, created lazily on first getInstance call.
+     */
+    private static ProgressUtil instance = null;
+
+    /**
+     * Synchronized so two threads racing on first use cannot create two instances.
+     */
+    public static synchronized ProgressUtil getInstance() {
+        if (instance == null) {
+            instance = new ProgressUtil();
+        }
+        return instance;
+    }
+    Dialog dialog = null;
+
+    /**
+     * When b is true, builds and shows a new loading dialog; b2 sets whether a touch outside
+     * closes it. When b is false, closes the last dialog shown, so a show must come first. Each
+     * show replaces the stored reference.
+     */
+    public void ShowProgress(Activity activity, boolean b, boolean b2) {
+        if (b) {
+            dialog = createLoadingDialog(activity, "正在加载");
+            dialog.setCanceledOnTouchOutside(b2);
+            dialog.show();
+        } else {
+            dialog.cancel();
+            dialog.dismiss();
+        }
+
+    }
+
+
+
+
+
+    private WindowManager windowManager;
+
+    private Dialog createLoadingDialog(Activity activity, String msg) {
+        android.util.DisplayMetrics dm = activity.getResources().getDisplayMetrics();
+        int mScreenWidth = dm.widthPixels;
+        View v = LayoutInflater.from(activity).inflate(R.layout.list_adapter_loading_view,
+                null);
+        Dialog loadingDialog = new Dialog(activity, R.style.alert_dialog);
+        loadingDialog.setContentView(v, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+
+        return loadingDialog;
+    }
+
+    private Timer mTimer = new Timer();
+    private Handler mHandler = new Handler() {
+        @Override
+        public void handleMessage(Message msg) {
+            super.handleMessage(msg);
+            if (msg.what == 1) {
+                dialog.dismiss();
+            }
+        }
+    };
+
+}

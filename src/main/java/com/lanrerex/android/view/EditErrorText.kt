@@ -1,0 +1,102 @@
+package com.lanrerex.android.view
+
+import android.content.Context
+import android.text.Editable
+import android.text.TextUtils
+import android.text.TextWatcher
+import android.util.AttributeSet
+import android.view.LayoutInflater
+import android.view.View
+import android.widget.LinearLayout
+
+import com.lanrerex.android.R
+import kotlinx.android.synthetic.main.view_edit_error_text.view.*
+
+class EditErrorText : LinearLayout {
+    constructor(context: Context) : super(context)
+    constructor(context: Context, attrs: AttributeSet?) : super(context, attrs) {
+        init(context, attrs)
+    }
+    constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : super(context, attrs, defStyleAttr) {
+        init(context, attrs)
+    }
+
+    fun setText(value: Editable?) {
+        et_edit_error.setText(value)
+    }
+
+    fun getText(): Editable? {
+        return et_edit_error.text
+    }
+
+    private fun init(context: Context, attrs: AttributeSet?) {
+        LayoutInflater.from(context).inflate(R.layout.view_edit_error_text, this, true)
+        // The numeric indices are positions in the R.styleable.EditErrorText array, so they must
+        // follow that declaration's order.
+        val a = context.theme.obtainStyledAttributes(
+            attrs,
+            R.styleable.EditErrorText,
+            0, 0
+        )
+
+        try {
+            et_edit_error.maxLines = a.getInt(3, -1)
+            et_edit_error.setText(a.getText(1))
+            et_edit_error.hint = a.getText(2)
+            et_edit_error.inputType = a.getInt(7, 0)
+            // Relative order is start, top, end, bottom.
+            et_edit_error.setCompoundDrawablesRelativeWithIntrinsicBounds(
+                a.getDrawable(8),
+                a.getDrawable(4),
+                a.getDrawable(9),
+                a.getDrawable(5)
+            )
+            et_edit_error.compoundDrawablePadding = a.getDimensionPixelSize(6, 0)
+        } finally {
+            // The finally block returns the TypedArray even if a read throws.
+            a.recycle()
+        }
+
+        // Any edit hides the error, including text set through setText.
+        et_edit_error.addTextChangedListener(object: TextWatcher {
+            override fun afterTextChanged(p0: Editable?) {
+                clearError()
+            }
+
+            override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {}
+
+            override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {}
+
+        })
+    }
+
+    private fun showError(error: String?) {
+        tv_edit_error.visibility = View.VISIBLE
+        tv_edit_error.text = error
+    }
+
+    fun clearError() {
+        // INVISIBLE keeps the error line's space, so the layout does not shift when it appears.
+        tv_edit_error.visibility = View.INVISIBLE
+    }
+
+    // Null or empty hides the message. The stored value is kept even after typing hides the
+    // message.
+    var error: String? = null
+        set(value) {
+            field = value
+            if (!TextUtils.isEmpty(value)) {
+                showError(value)
+            } else {
+                clearError()
+            }
+        }
+
+    fun setHint(hint: String?) {
+        et_edit_error.hint = hint
+    }
+
+    fun setText(hint: String?) {
+        et_edit_error.setText(hint)
+    }
+}

@@ -17,7 +17,7 @@ object RegUtil {
     fun isEmail(email: String?): Boolean {
         if (email != null) {
             // The whole string must match, and a null input gives false.
-            return "\\w+@[a-zA-Z]+(.[a-zA-z]+)+".toRegex().matches(email)
+            return "\\w+@[a-zA-Z]+(\\.[a-zA-Z]+)+".toRegex().matches(email)
         }
         return false
     }

@@ -126,5 +126,9 @@ class ApiUtil private constructor() {
          * instance.
          */
         val INSTANCE: ApiUtil by lazy { ApiUtil() }
+
+        val apiRetrofit: Retrofit get() = INSTANCE.apiRetrofit
+
+        fun request(observable: Observable<CommonResponse>, listener: RequestListener) = INSTANCE.request(observable, listener)
     }
 }

@@ -19,7 +19,7 @@ class TokenAuthenticator : Authenticator{
      * OkHttp calls this after a 401 response and sends the returned request again, so a refreshed
      * token goes into its Authorization header.
      */
-    override fun authenticate(route: Route, response: Response): Request? {
+    override fun authenticate(route: Route?, response: Response): Request? {
 
         var authenticateRequest = response.request()
 

@@ -36,7 +36,7 @@ interface SearchApi {
                @Query("param") param: String,
                @Query("pageNo") pageNo: Int,
                @Query("size") size: Int,
-               @Query("sort") sort: String?): Observable<CommonResponse?>
+               @Query("sort") sort: String?): Observable<CommonResponse>
 
 
     /**
@@ -46,13 +46,13 @@ interface SearchApi {
      */
     @GET("/data/search/find/")
     fun searchAssociate(@Query("choose") choose: String,
-                        @Query("param") param: String): Observable<CommonResponse?>
+                        @Query("param") param: String): Observable<CommonResponse>
 
     /**
      * 获取热搜词
      */
     @GET("/data/search/hot/")
-    fun recentHot(): Observable<CommonResponse?>
+    fun recentHot(): Observable<CommonResponse>
 
     //以下是高级搜索
 
@@ -61,7 +61,7 @@ interface SearchApi {
      */
     @Headers("Content-Type: application/json")
     @POST("/data/search/complex")
-    fun advanceSearch(@Body advanceSearchParam: AdvanceSearchParam): Observable<CommonResponse?>
+    fun advanceSearch(@Body advanceSearchParam: AdvanceSearchParam): Observable<CommonResponse>
 
     /**
      * 获取保存的高级搜索
@@ -69,7 +69,7 @@ interface SearchApi {
      * @param userId int
      */
     @GET("/data/search/complex/list")
-    fun getCustomizeList(@Query("userId") userId: Int, @Query("deviceId") deviceId: String? = null): Observable<CommonResponse?>
+    fun getCustomizeList(@Query("userId") userId: Int, @Query("deviceId") deviceId: String? = null): Observable<CommonResponse>
 
 
     /**
@@ -78,5 +78,5 @@ interface SearchApi {
      */
     @Headers("Content-Type: application/json")
     @PUT("/data/search/complex/add")
-    fun saveCustomize(@Body savedParam: SavedParam): Observable<CommonResponse?>
+    fun saveCustomize(@Body savedParam: SavedParam): Observable<CommonResponse>
 }

@@ -374,7 +374,7 @@ interface UserApi {
      * Declared with a nullable CommonResponse, like registerNormal and modifyPassword.
      */
     @GET("/identifyCode")
-    fun pinCode(): Observable<CommonResponse?>
+    fun pinCode(): Observable<CommonResponse>
 
     /**
      * All seven values are non-null Strings sent as form fields. confirmPwd is sent next to
@@ -388,7 +388,7 @@ interface UserApi {
                        @Field("userName") userName: String,
                        @Field("email") email: String,
                        @Field("ick") ick: String,
-                       @Field("identifyCode") identifyCode: String): Observable<CommonResponse?>
+                       @Field("identifyCode") identifyCode: String): Observable<CommonResponse>
 
     /**
      * Uses the same endpoint and fields as changePassword, but userId is a String and is
@@ -398,7 +398,7 @@ interface UserApi {
     @PUT("/user/password")
     fun modifyPassword(@Field("userId") userId: String,
                        @Field("originPassword") originPassword: String,
-                       @Field("newPassword") newPassword: String): Observable<CommonResponse?>
+                       @Field("newPassword") newPassword: String): Observable<CommonResponse>
 
     /**
      * 会员卡是否可用
@@ -495,7 +495,7 @@ interface UserApi {
      * 获取用户微信信息
      */
     @GET("/user/weixin/userinfo")
-    fun getWeiXinInfo(@Query("code") code: String): Observable<CommonResponse?>
+    fun getWeiXinInfo(@Query("code") code: String): Observable<CommonResponse>
 
     /**
      * 绑定用户
@@ -517,7 +517,7 @@ interface UserApi {
      * 微信授权回调链接
      */
     @GET("/user/weixinlogin/callback")
-    fun weixinCallback(@Query("code") code: String): Observable<Response<Void?>?>
+    fun weixinCallback(@Query("code") code: String): Observable<Response<Void>>
 
     /**
      * 获取app版本信息

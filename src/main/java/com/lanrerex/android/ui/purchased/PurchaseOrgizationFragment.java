@@ -10,7 +10,7 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 
 import com.lanrerex.android.R;
-import com.lanrerex.android.mvp.model.purchased.OrgizationPurchasedSecondModelNew;
+import com.lanrerex.android.mvp.model.purchased.OrgizationPurchasedSecondModel;
 import com.lanrerex.android.mvp.model.purchased.OrgizationPurchasedThridModelNew;
 import com.lanrerex.android.mvp.model.purchased.UserPurchasedModel;
 import com.lanrerex.android.mvp.model.user.UserInfo;
@@ -101,7 +101,7 @@ public class PurchaseOrgizationFragment extends Fragment implements UserPurchase
     }
 
     @Override
-    public void showOrgizationPurchasedSecond(ArrayList<OrgizationPurchasedSecondModelNew> orgizationPurchasedSecondModelNew) {
+    public void showOrgizationPurchasedSecond(ArrayList<OrgizationPurchasedSecondModel> orgizationPurchasedSecondModelNew) {
 
         // A null or empty result leaves both lists untouched, so initView only runs with at least
         // one row.

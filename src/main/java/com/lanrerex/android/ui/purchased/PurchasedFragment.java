@@ -20,7 +20,7 @@ import android.widget.TextView;
 import com.lanrerex.android.R;
 import com.lanrerex.android.base.NewBaseFragment;
 import com.lanrerex.android.mvp.event.PurchaseSucceedEvent;
-import com.lanrerex.android.mvp.model.purchased.OrgizationPurchasedSecondModelNew;
+import com.lanrerex.android.mvp.model.purchased.OrgizationPurchasedSecondModel;
 import com.lanrerex.android.mvp.model.purchased.OrgizationPurchasedThridModelNew;
 import com.lanrerex.android.mvp.model.purchased.UserPurchasedModel;
 import com.lanrerex.android.mvp.model.user.UserInfo;
@@ -386,7 +386,7 @@ public class PurchasedFragment extends NewBaseFragment implements UserPurchasedV
     }
 
     @Override
-    public void showOrgizationPurchasedSecond(ArrayList<OrgizationPurchasedSecondModelNew> orgizationSecondList) {
+    public void showOrgizationPurchasedSecond(ArrayList<OrgizationPurchasedSecondModel> orgizationSecondList) {
 
     }
 

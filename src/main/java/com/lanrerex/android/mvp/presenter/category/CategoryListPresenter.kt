@@ -17,7 +17,7 @@ class CategoryListPresenter(v: CategoryListView) : BasePresenter<CategoryListVie
         fun getFirstCategory(chnid: Int) {
                 // The request is added to compositeDisposable, so it is held with the presenter's
                 // other subscriptions instead of running untracked.
-                compositeDisposable.add(ApiUtil.INSTANCE.request(ApiUtil.INSTANCE.getApiRetrofit().create(DataApi::class.java).getFirstCategory(chnid), object : NormalHandle() {
+                compositeDisposable.add(ApiUtil.INSTANCE.request(ApiUtil.INSTANCE.apiRetrofit.create(DataApi::class.java).getFirstCategory(chnid), object : NormalHandle() {
                         override fun onSuccess(data: JsonElement?) {
                                 // The anonymous TypeToken subclass keeps the generic element type,
                                 // so Gson builds CategoryParent items instead of untyped maps.
@@ -31,7 +31,7 @@ class CategoryListPresenter(v: CategoryListView) : BasePresenter<CategoryListVie
         }
 
         fun getSecondCategory(chnid: Int, uid: String, userId: Int, deviceId: String) {
-                compositeDisposable.add(ApiUtil.INSTANCE.request(ApiUtil.INSTANCE.getApiRetrofit().create(DataApi::class.java)
+                compositeDisposable.add(ApiUtil.INSTANCE.request(ApiUtil.INSTANCE.apiRetrofit.create(DataApi::class.java)
                         .getSecondCategory(chnid, uid, userId, deviceId),
                         object : NormalHandle() {
                                 // Logic failures go only to the base handler; the view gets
@@ -60,7 +60,7 @@ class CategoryListPresenter(v: CategoryListView) : BasePresenter<CategoryListVie
         }
 
         fun getTopicCategory(pageNo: Int, size: Int, userId: Int, deviceId: String) {
-                compositeDisposable.add(ApiUtil.INSTANCE.request(ApiUtil.INSTANCE.getApiRetrofit().create(DataApi::class.java).getTopicList(pageNo, size, userId, deviceId), object : NormalHandle() {
+                compositeDisposable.add(ApiUtil.INSTANCE.request(ApiUtil.INSTANCE.apiRetrofit.create(DataApi::class.java).getTopicList(pageNo, size, userId, deviceId), object : NormalHandle() {
                         override fun onSuccess(data: JsonElement?) {
                                 v.showTopicList(Gson().fromJson(data, object : TypeToken<ArrayList<Topic>>() {
 
@@ -76,7 +76,7 @@ class CategoryListPresenter(v: CategoryListView) : BasePresenter<CategoryListVie
          */
         fun follow(userId: Int, webChannelTypeId: Int, parentId: String, parentName: String, id: String, name: String, deviceId: String) {
                 compositeDisposable.add(ApiUtil.INSTANCE.request(
-                        ApiUtil.INSTANCE.getApiRetrofit().create(UserApi::class.java).userFocus(userId, webChannelTypeId, parentId, parentName, id, name, deviceId),
+                        ApiUtil.INSTANCE.apiRetrofit.create(UserApi::class.java).userFocus(userId, webChannelTypeId, parentId, parentName, id, name, deviceId),
                         object : NormalHandle() {
                                 override fun onLogicFailed(code: Int, message: String?) {
                                         if (message != null) {

@@ -13,7 +13,7 @@ import com.google.gson.reflect.TypeToken
 
 class CategoryThirdPresenter(v: CategoryThirdView) : BasePresenter<CategoryThirdView>(v) {
         fun getCategoryThirdList(webchanneltypeid: Int, uid: String, parentId: String, page: Int, attr: String) {
-                compositeDisposable.add(ApiUtil.INSTANCE.request(ApiUtil.INSTANCE.getApiRetrofit().create(DataApi::class.java).getThirdCategory(webchanneltypeid, uid, parentId, page, attr),
+                compositeDisposable.add(ApiUtil.INSTANCE.request(ApiUtil.INSTANCE.apiRetrofit.create(DataApi::class.java).getThirdCategory(webchanneltypeid, uid, parentId, page, attr),
                         object : NormalHandle() {
                                 override fun onSuccess(data: JsonElement?) {
                                         // If data is null, Gson returns null and that null is
@@ -33,7 +33,7 @@ class CategoryThirdPresenter(v: CategoryThirdView) : BasePresenter<CategoryThird
          */
         fun follow(userId: Int, webChannelTypeId: Int, parentId: String, parentName: String, id: String, name: String, deviceId: String) {
                 compositeDisposable.add(ApiUtil.INSTANCE.request(
-                        ApiUtil.INSTANCE.getApiRetrofit().create(UserApi::class.java).userFocus(userId, webChannelTypeId, parentId, parentName, id, name, deviceId),
+                        ApiUtil.INSTANCE.apiRetrofit.create(UserApi::class.java).userFocus(userId, webChannelTypeId, parentId, parentName, id, name, deviceId),
                         object : NormalHandle() {
                                 override fun onLogicFailed(code: Int, message: String?) {
                                         if (message != null) {
@@ -54,7 +54,7 @@ class CategoryThirdPresenter(v: CategoryThirdView) : BasePresenter<CategoryThird
          */
         fun cancelFollow(userId: Int, webChannelTypeId: Int, parentId: String, id: String){
                 compositeDisposable.add(ApiUtil.INSTANCE.request(
-                        ApiUtil.INSTANCE.getApiRetrofit().create(UserApi::class.java).deleteFollow(userId, webChannelTypeId, parentId, id),
+                        ApiUtil.INSTANCE.apiRetrofit.create(UserApi::class.java).deleteFollow(userId, webChannelTypeId, parentId, id),
                         object : NormalHandle() {
                                 override fun onLogicFailed(code: Int, message: String?) {
                                         if (message != null) {
@@ -72,7 +72,7 @@ class CategoryThirdPresenter(v: CategoryThirdView) : BasePresenter<CategoryThird
          * callback.
          */
         fun putLog(logCategoryId: String) {
-                compositeDisposable.add(ApiUtil.INSTANCE.request(ApiUtil.INSTANCE.getApiRetrofit().create(DataApi::class.java).putLogCategoryThrid(logCategoryId), object : NormalHandle() {
+                compositeDisposable.add(ApiUtil.INSTANCE.request(ApiUtil.INSTANCE.apiRetrofit.create(DataApi::class.java).putLogCategoryThrid(logCategoryId), object : NormalHandle() {
                         // Logging is fire-and-forget; failures are silently ignored
                         override fun onLogicFailed(code: Int, message: String?) {
                         }

@@ -17,7 +17,7 @@ class NewsListPresenter(v: NewsListView) : BasePresenter<NewsListView>(v) {
         val request = ApiUtil.INSTANCE.apiRetrofit.create(DataApi::class.java)
 
         compositeDisposable.add(
-            ApiUtil.INSTANCE.request(request.articleList(page = page), object :NormalHandle(){
+            ApiUtil.INSTANCE.request(request.articleList(pageNo = page), object :NormalHandle(){
 
                 override fun onSuccess(data: JsonElement?) {
                     // The body is a single ArticalModel object, and only its docList is handed to

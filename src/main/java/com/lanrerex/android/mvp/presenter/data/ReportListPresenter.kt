@@ -16,7 +16,7 @@ class ReportListPresenter(v: ReportListView) :BasePresenter<ReportListView>(v) {
     fun getReportList(page: Int) {
         val request = ApiUtil.INSTANCE.apiRetrofit.create(DataApi::class.java)
         // categoryCode is sent as null and nodeId is fixed, so the page is the only varying input.
-        compositeDisposable.add(ApiUtil.INSTANCE.request(request.getReportList(page, categoryCode = null, nodeId = 100), object : NormalHandle() {
+        compositeDisposable.add(ApiUtil.INSTANCE.request(request.getReportList(page, width = null, height = 100), object : NormalHandle() {
 
             override fun onSuccess(data: JsonElement?) {
                 // The body must be a JSON array of Article. No failure handler is given, so only

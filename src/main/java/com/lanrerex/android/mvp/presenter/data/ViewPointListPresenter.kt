@@ -22,7 +22,7 @@ class ViewPointListPresenter(v: ViewPointListView) : BasePresenter<ViewPointList
     fun getViewPoints(page: Int = 1) {
         compositeDisposable.add(
                 ApiUtil.request(ApiUtil.apiRetrofit.create(DataApi::class.java)
-                        .getViewPoint(page, length = 100), object : NormalHandle() {
+                        .getViewPoint(page, height = 100), object : NormalHandle() {
                     override fun onSuccess(data: JsonElement?) {
                         // The TypeToken subclass keeps the ViewPoint element type through erasure.
                         v.showViewPoint(Gson().fromJson(data, object : TypeToken<ArrayList<ViewPoint>>() {}.type))

@@ -86,7 +86,7 @@ class HomePresenter(v: HomeView) : BasePresenter<HomeView>(v) {
     fun getNews() {
         compositeDisposable.add(
                 ApiUtil.request(ApiUtil.apiRetrofit.create(DataApi::class.java)
-                        .articleList(page = 1, size = 3), object : NormalHandle() {
+                        .articleList(pageNo = 1, size = 3), object : NormalHandle() {
                     override fun onSuccess(data: JsonElement?) {
                         // Unlike the list calls, this reply is one ArticalModel object, and only
                         // its docList reaches the view.

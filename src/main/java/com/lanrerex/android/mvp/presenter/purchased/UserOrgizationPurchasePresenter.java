@@ -1,7 +1,7 @@
 package com.lanrerex.android.mvp.presenter.purchased;
 
 import com.lanrerex.android.mvp.base.BasePresenter;
-import com.lanrerex.android.mvp.model.purchased.OrgizationPurchasedSecondModelNew;
+import com.lanrerex.android.mvp.model.purchased.OrgizationPurchasedSecondModel;
 import com.lanrerex.android.mvp.model.purchased.OrgizationPurchasedThridModelNew;
 import com.lanrerex.android.mvp.model.purchased.UserPurchasedModel;
 import com.lanrerex.android.mvp.view.purchased.UserPurchasedView;
@@ -92,7 +92,7 @@ public class UserOrgizationPurchasePresenter extends BasePresenter<UserPurchased
                         new NormalHandle() {
                             @Override
                             public void onSuccess(@Nullable JsonElement data) {
-                                ArrayList<OrgizationPurchasedSecondModelNew> list = new Gson().fromJson(data, new TypeToken<ArrayList<OrgizationPurchasedSecondModelNew>>() {
+                                ArrayList<OrgizationPurchasedSecondModel> list = new Gson().fromJson(data, new TypeToken<ArrayList<OrgizationPurchasedSecondModel>>() {
                                 }.getType());
                                 getV().showOrgizationPurchasedSecond(list);
                             }

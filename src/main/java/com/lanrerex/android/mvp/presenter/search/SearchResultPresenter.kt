@@ -188,7 +188,7 @@ class SearchResultPresenter(v: SearchResultView): BasePresenter<SearchResultView
 
         compositeDisposable.add(ApiUtil.INSTANCE.request(ApiUtil.INSTANCE.apiRetrofit
                 .create(SearchApi::class.java)
-            .getCustomizeList(SP.userId!!, null), object : NormalHandle() {
+            .getCustomizeList(SP.getUserId()!!, null), object : NormalHandle() {
 
             override fun onSuccess(data: JsonElement?) {
                 Log.e("data--mycustomer-->", data.toString())

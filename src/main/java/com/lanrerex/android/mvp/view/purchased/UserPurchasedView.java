@@ -1,7 +1,7 @@
 package com.lanrerex.android.mvp.view.purchased;
 
 import com.lanrerex.android.mvp.base.BaseView;
-import com.lanrerex.android.mvp.model.purchased.OrgizationPurchasedSecondModelNew;
+import com.lanrerex.android.mvp.model.purchased.OrgizationPurchasedSecondModel;
 import com.lanrerex.android.mvp.model.purchased.OrgizationPurchasedThridModelNew;
 import com.lanrerex.android.mvp.model.purchased.UserPurchasedModel;
 import com.lanrerex.android.ui.purchased.MyPurchaseModel;
@@ -24,7 +24,7 @@ public interface UserPurchasedView extends BaseView {
      */
     void showOrgizationPurchasedFirst(ArrayList<MyPurchaseModel> models);
 
-    void showOrgizationPurchasedSecond(ArrayList<OrgizationPurchasedSecondModelNew> models);
+    void showOrgizationPurchasedSecond(ArrayList<OrgizationPurchasedSecondModel> models);
 
     void showOrgizationPurchasedThrid(ArrayList<OrgizationPurchasedThridModelNew> models);
 }

@@ -1,0 +1,7 @@
+package com.lanrerex.android.mvp.model.data;
+
+/**
+ * 维度节点。
+ */
+public class Node {
+}

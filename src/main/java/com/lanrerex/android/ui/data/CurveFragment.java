@@ -364,8 +364,8 @@ public class CurveFragment extends NewBaseFragment implements View.OnClickListen
         //清空图表
         mEchartsLine.clear();
         mEChartsHistogram.clear();
-        List<DataResult.SeriesListBean> seriesListBeans = dataResult.getSeriesList();
-        if (dataResult != null && seriesListBeans.size() > 0) {
+        List<DataResult.SeriesListBean> seriesListBeans = dataResult == null ? null : dataResult.getSeriesList();
+        if (seriesListBeans != null && seriesListBeans.size() > 0) {
             // The cast assumes the bean returns an ArrayList.
             dataResultArrayList = (ArrayList<DataResult.SeriesListBean>) seriesListBeans;
             this.dataResult = dataResult;

@@ -87,6 +87,7 @@ public class DataBaseActivity extends NewBaseActivity implements DataStructureVi
 			}
 			MapUtils.isChange=true;
 			startActivity(intent);
+			progressUtilArtical.ShowProgress(this,false,true);
 			finish();
 		}else {
 			TreeNode root = TreeNode.root();
@@ -110,7 +111,8 @@ public class DataBaseActivity extends NewBaseActivity implements DataStructureVi
 					initMoreData(first);
 				}
 			}
-			initTreeView(root);
+			// Deeper levels were added under their parent node, which is already in the tree.
+			if (treeparent==null) initTreeView(root);
 			if (progressUtilArtical!=null){
 				progressUtilArtical.ShowProgress(this,false,true);
 			}

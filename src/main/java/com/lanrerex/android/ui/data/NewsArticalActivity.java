@@ -23,6 +23,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.lanrerex.android.BuildConfig;
 import com.lanrerex.android.R;
 import com.lanrerex.android.base.ActionBarBaseActivity;
 import com.lanrerex.android.mvp.event.PurchaseSucceedEvent;
@@ -31,11 +32,13 @@ import com.lanrerex.android.mvp.model.data.ArticleContent;
 import com.lanrerex.android.mvp.model.user.UserInfo;
 import com.lanrerex.android.mvp.presenter.data.ArticlePresenter;
 import com.lanrerex.android.mvp.view.data.ArticleView;
+import com.lanrerex.android.net.base.ApiUtil;
 import com.lanrerex.android.net.interceptor.AuthInterceptor;
 import com.lanrerex.android.net.interceptor.TokenAuthenticator;
 import com.lanrerex.android.ui.data.adapter.ArticalRelatedAdapter;
 import com.lanrerex.android.ui.user.LoginActivity;
 import com.lanrerex.android.util.BitMapUtil;
+import com.lanrerex.android.util.Constant;
 import com.lanrerex.android.util.DownloadApp;
 import com.lanrerex.android.util.FormatUtil;
 import com.lanrerex.android.util.ListViewHeightUtil;
@@ -280,12 +283,12 @@ public class NewsArticalActivity extends ActionBarBaseActivity<ArticleView, Arti
         if (articleContent.getLeafId() == null) {
             leafId = 0;
         } else {
-            leafId = (int) articleContent.getLeafId();
+            leafId = ((Number) articleContent.getLeafId()).intValue();
         }
         if (articleContent.getChnid() == null) {
             chnid = 0;
         } else {
-            chnid = (int) articleContent.getChnid();
+            chnid = ((Number) articleContent.getChnid()).intValue();
         }
 
         docTitle = articleContent.getTitle() == null ? "" : articleContent.getTitle();
@@ -355,7 +358,7 @@ public class NewsArticalActivity extends ActionBarBaseActivity<ArticleView, Arti
             popWindow.setAnimationStyle(R.style.anim_menu_bottombar); //设置Pop的动画进出效果
             // A non-focusable popup leaves key events such as back with the activity.
             popWindow.setFocusable(false);
-            popWindow.showAtLocation(findViewById(android.R.id.content), Gravity.BOTTOM, 0, 0); //在界面底部显示，偏移量为（0.0）
+            popWindow.showAtLocation((View) findViewById(android.R.id.content), Gravity.BOTTOM, 0, 0); //在界面底部显示，偏移量为（0.0）
             mTextViewGoLogin.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -411,7 +414,7 @@ public class NewsArticalActivity extends ActionBarBaseActivity<ArticleView, Arti
             }
             popWindow.setAnimationStyle(R.style.anim_menu_bottombar); //设置Pop的动画进出效果
             popWindow.setFocusable(false);
-            popWindow.showAtLocation(findViewById(android.R.id.content), Gravity.BOTTOM, 0, 0); //在界面底部显示，偏移量为（0.0）
+            popWindow.showAtLocation((View) findViewById(android.R.id.content), Gravity.BOTTOM, 0, 0); //在界面底部显示，偏移量为（0.0）
 
         }
 
@@ -437,7 +440,7 @@ public class NewsArticalActivity extends ActionBarBaseActivity<ArticleView, Arti
                 }
                 // The download request carries the doc id, the encoded file id, and the user and
                 // device ids.
-                String url = "https://api.docs.example/data/doc/download/" + docId + "?fileId=" + encode + "&userId=" + userId + "&deviceId=" + deviceId;
+                String url = ApiUtil.Companion.getINSTANCE().getApiRetrofit().baseUrl() + "data/doc/download/" + docId + "?fileId=" + encode + "&userId=" + userId + "&deviceId=" + deviceId;
 
 
                 Log.e("url-->", url);
@@ -461,7 +464,12 @@ public class NewsArticalActivity extends ActionBarBaseActivity<ArticleView, Arti
                 call.enqueue(new Callback() {
                     @Override
                     public void onFailure(Call call, IOException e) {
-                        Toast.makeText(NewsArticalActivity.this, "下载失败", Toast.LENGTH_SHORT).show();
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                Toast.makeText(NewsArticalActivity.this, "下载失败", Toast.LENGTH_SHORT).show();
+                            }
+                        });
                     }
 
                     @Override
@@ -476,9 +484,7 @@ public class NewsArticalActivity extends ActionBarBaseActivity<ArticleView, Arti
             case R.id.imagv_pinglun:
                 Intent intentPingLun = new Intent();
                 intentPingLun.setClass(NewsArticalActivity.this, CommentActivity.class);
-                // code is the intent extra and stays null when the screen was opened from the
-                // saved code.
-                intentPingLun.putExtra("code", code);
+                intentPingLun.putExtra("code", codezhfu);
                 intentPingLun.putExtra("leafId", leafId);
                 startActivity(intentPingLun);
                 break;
@@ -491,7 +497,7 @@ public class NewsArticalActivity extends ActionBarBaseActivity<ArticleView, Arti
                     intentCollection.setClass(NewsArticalActivity.this, LoginActivity.class);
                     startActivity(intentCollection);
                 } else {
-                    getPresenter().collectionArtical(code, userId, SP.INSTANCE.getDeviceId(), categoryCode);
+                    getPresenter().collectionArtical(codezhfu, userId, SP.INSTANCE.getDeviceId(), categoryCode);
                 }
                 break;
             case R.id.relative_favorite:
@@ -692,6 +698,7 @@ public class NewsArticalActivity extends ActionBarBaseActivity<ArticleView, Arti
                 public void onDetail(String data) {
                     // Choosing a related article reloads this screen in place with that article's
                     // code.
+                    codezhfu = data;
                     initData(data);
                 }
             });
@@ -729,8 +736,8 @@ public class NewsArticalActivity extends ActionBarBaseActivity<ArticleView, Arti
 
 
         // The shared link is built from the current doc, leaf and channel ids.
-        path = "https://h5.docs.example/docview.aspx?docid=" + docId + "&leafid=" + leafId + "&chnid=" + chnid;
-        popWindow.showAtLocation(findViewById(android.R.id.content), Gravity.BOTTOM, 0, 0); //在界面底部显示，偏移量为（0.0）
+        path = BuildConfig.ARTICAL + "?docid=" + docId + "&leafid=" + leafId + "&chnid=" + chnid;
+        popWindow.showAtLocation((View) findViewById(android.R.id.content), Gravity.BOTTOM, 0, 0); //在界面底部显示，偏移量为（0.0）
 
         //popuwindow 暗箱的明暗程度0-1
         backgroundAlpha(0.5f);
@@ -741,7 +748,15 @@ public class NewsArticalActivity extends ActionBarBaseActivity<ArticleView, Arti
         if (docImg != null) {
 
             if (docImg.startsWith("http")) {
-                bitmap = BitMapUtil.getBitmap(docImg);
+                // Fetched off the main thread; the logo stands in until the picture arrives.
+                bitmap = BitmapFactory.decodeResource(getResources(), R.drawable.customlogo);
+                new Thread(new Runnable() {
+                    @Override
+                    public void run() {
+                        Bitmap fetched = BitMapUtil.getBitmap(docImg);
+                        if (fetched != null) bitmap = fetched;
+                    }
+                }).start();
 
             } else {
                 bitmap = BitmapFactory.decodeResource(getResources(), R.drawable.customlogo);
@@ -764,7 +779,7 @@ public class NewsArticalActivity extends ActionBarBaseActivity<ArticleView, Arti
             public void onClick(View v) {
                 // Both buttons share the same link, title, summary and thumbnail. Only the last
                 // argument differs: this one passes 0 and the other passes 1.
-                WxShareUtils.shareWeb(NewsArticalActivity.this, "YOUR_WX_APP_ID", path, docTitle, summary, bitmap, 0);
+                WxShareUtils.shareWeb(NewsArticalActivity.this, Constant.appId, path, docTitle, summary, bitmap, 0);
 
 
             }
@@ -774,7 +789,7 @@ public class NewsArticalActivity extends ActionBarBaseActivity<ArticleView, Arti
         mRelativeLaoutWxSchame.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                WxShareUtils.shareWeb(NewsArticalActivity.this, "YOUR_WX_APP_ID", path, docTitle, summary, bitmap, 1);
+                WxShareUtils.shareWeb(NewsArticalActivity.this, Constant.appId, path, docTitle, summary, bitmap, 1);
 
 
             }

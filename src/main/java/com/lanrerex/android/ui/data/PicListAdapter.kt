@@ -24,8 +24,8 @@ class PicListAdapter(context: Context?, list: ArrayList<PicStory>?) : BaseRefres
      */
     override fun display(holder: RecyclerView.ViewHolder, item: PicStory) {
         // docImage carries the cover picture as Base64
-        if(item.getDocImage() != null) {
-            val docImgBase = Base64.decode(item.getDocImage(), Base64.DEFAULT)
+        if(item.docImage != null) {
+            val docImgBase = Base64.decode(item.docImage, Base64.DEFAULT)
             val bitmap = BitmapFactory.decodeByteArray(docImgBase, 0, docImgBase.size)
             // The adapter must have been built with a non-null context, or this line throws.
             val bitmapDrawable = BitmapDrawable(context!!.resources, bitmap)
@@ -35,8 +35,8 @@ class PicListAdapter(context: Context?, list: ArrayList<PicStory>?) : BaseRefres
             // cover.
             holder.itemView.findViewById<ImageView>(R.id.iv_item_report_list).setBackgroundResource(R.drawable.no_have_data_heng)
         }
-        holder.itemView.findViewById<TextView>(R.id.tv_item_report_list_title).text = item.getTitle()
-        holder.itemView.findViewById<TextView>(R.id.tv_item_report_list_date).text = FormatUtil.homeDate(item.getDeliveddate())
+        holder.itemView.findViewById<TextView>(R.id.tv_item_report_list_title).text = item.title
+        holder.itemView.findViewById<TextView>(R.id.tv_item_report_list_date).text = FormatUtil.homeDate(item.deliveddate)
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {

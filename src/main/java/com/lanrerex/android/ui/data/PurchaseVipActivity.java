@@ -30,6 +30,7 @@ import com.lanrerex.android.mvp.model.user.UserInfo;
 import com.lanrerex.android.mvp.presenter.mine.BuyCardPresenter;
 import com.lanrerex.android.mvp.view.mine.BuyCardView;
 import com.lanrerex.android.ui.data.adapter.PusrchaseVipAdater;
+import com.lanrerex.android.util.Constant;
 import com.lanrerex.android.util.PayResult;
 import com.lanrerex.android.util.ProgressUtil;
 import com.lanrerex.android.util.SP;
@@ -217,7 +218,7 @@ public class PurchaseVipActivity extends NewBaseActivity implements BuyCardView,
             mSpringView.onFinishFreshAndLoad();
             return;
         }
-        if (items != null) {
+        if (items != null && page == 1) {
             items.clear();
         }
         // page says whether this response answers a refresh (1) or a load-more (2 and up).
@@ -278,7 +279,9 @@ public class PurchaseVipActivity extends NewBaseActivity implements BuyCardView,
 
     @Override
     public void CreateOderFailed(int Code, String Msg) {
-
+        if (progressUtil != null) {
+            progressUtil.ShowProgress(this, false, true);
+        }
     }
 
     @Override
@@ -376,7 +379,7 @@ public class PurchaseVipActivity extends NewBaseActivity implements BuyCardView,
     private void toWXPay(final WXPreOrderIdModel.DataBean wxPreOrderIdModel) {
         // A new API instance is created and registered on each payment.
         iwxapi = WXAPIFactory.createWXAPI(this, null); //初始化微信api
-        iwxapi.registerApp("YOUR_WX_APP_ID"); //注册appid
+        iwxapi.registerApp(Constant.appId); //注册appid
         Runnable payRunnable = new Runnable() {  //在子线程中发起请求
             @Override
             public void run() {
@@ -395,6 +398,9 @@ public class PurchaseVipActivity extends NewBaseActivity implements BuyCardView,
         // result is not received by this class.
         Thread payThread = new Thread(payRunnable);
         payThread.start();
+        if (progressUtil != null) {
+            progressUtil.ShowProgress(this, false, true);
+        }
         PurchaseVipActivity.this.finish();
     }
 

@@ -223,7 +223,7 @@ public class TopicDetailActivity extends ActionBarBaseActivity<TopicDetailView, 
             @Override
             public void onMoreClick(int position) {
                 page = 1;
-                currentLeafId  = headerAdapter.getItem(position).getLeafId();
+                currentLeafId  = contentAdapter.getItem(position).first.getLeafId();
                 rvContent.removeItemDecoration(spacingDecoration);
                 getPresenter().getTopicContentList(currentLeafId,page);
             }
@@ -234,14 +234,17 @@ public class TopicDetailActivity extends ActionBarBaseActivity<TopicDetailView, 
 
     @Override
     public void showTopicContent(List<Pair<Leaf, ArrayList<Article>>> contentDatas) {
-        // Expects at least one row. A leading "首页" row is dropped.
-        if (contentDatas.get(0).first.getLeafName().equals("首页")) {
+        // A leading "首页" row is dropped.
+        if (!contentDatas.isEmpty() && contentDatas.get(0).first.getLeafName().equals("首页")) {
             contentDatas.remove(0);
         }
 
         ArrayList<Pair<Leaf, ArrayList<Article>>> contentDatasList = new ArrayList<>(contentDatas);
-        // A new adapter is built each time rather than filling the placeholder one.
+        // A new adapter is built each time rather than filling the placeholder one; it keeps the
+        // "more" listener.
+        TopicContentAdapter.OnMoreClickListener onMoreClickListener = contentAdapter.getOnMoreClickListener();
         contentAdapter = new TopicContentAdapter(this, contentDatasList);
+        contentAdapter.setOnMoreClickListener(onMoreClickListener);
         rvContent.setAdapter(contentAdapter);
     }
 

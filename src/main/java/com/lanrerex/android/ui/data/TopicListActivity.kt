@@ -53,9 +53,9 @@ class TopicListActivity : BaseActionBarRefreshActivity<Topic, TopicListView, Top
             }
             // Every loaded topic with the followed channel id is set to focus 1, not just the
             // clicked one.
-            adapter.getList()!!.forEach {
-                if (it.getChnId() == channelId) {
-                    it.setFocus(1)
+            adapter.list!!.forEach {
+                if (it.chnId == channelId) {
+                    it.focus = 1
                 }
             }
             // Throws if this callback arrives without a follow click before it.
@@ -73,28 +73,28 @@ class TopicListActivity : BaseActionBarRefreshActivity<Topic, TopicListView, Top
             userId = 0
         } else {
             val user = SP.getBean("user_info", UserInfo::class.java)!!
-            userId = user.getUserId()
+            userId = user.userId
         }
         deviceId = SP.getDeviceId()
     }
 
     override fun buildAdapter(): BaseRefreshAdapter<Topic> {
         val adapter = TopicListAdapter(this, null)
-        adapter.setListener(object : BaseRefreshAdapter.OnItemClickListener {
+        adapter.listener = object : BaseRefreshAdapter.OnItemClickListener {
             override fun onClick(holderPosition: Int) {
                 startActivity(Intent(this@TopicListActivity, TopicDetailActivity::class.java).apply {
                     // The channel id is put in as a Serializable, so the receiver reads it back as
                     // one. Throws if getItem returns null.
-                    putExtra("data", adapter.getItem(holderPosition)!!.getChnId() as Serializable)
+                    putExtra("data", adapter.getItem(holderPosition)!!.chnId as Serializable)
                 })
             }
-        })
-        adapter.setFollowListener(object: TopicListAdapter.FollowListener {
+        }
+        adapter.followListener = object: TopicListAdapter.FollowListener {
             override fun onClick(followed: Boolean, position: Int) {
-                val topic = getAdapter().getItem(position)!!
+                val topic = adapter.getItem(position)!!
                 // The channel id and position are saved in fields because the reply comes back
                 // later, in followSucceed.
-                channelId = topic.getChnId()
+                channelId = topic.chnId
                 positio1n = position
                 // getChnId and getChnName must be non-null, or this throws before any request is
                 // made.
@@ -103,13 +103,13 @@ class TopicListActivity : BaseActionBarRefreshActivity<Topic, TopicListView, Top
                         1,
                         "14",
                         "热点专题",
-                        topic.getChnId()!!.toString(),
-                        topic.getChnName()!!,
+                        topic.chnId!!.toString(),
+                        topic.chnName!!,
                         MapUtils.getDeviceId(deviceId)
                 )
             }
 
-        })
+        }
         return adapter
     }
 
@@ -162,7 +162,7 @@ class TopicListActivity : BaseActionBarRefreshActivity<Topic, TopicListView, Top
             if (findViewById<PtrClassicFrameLayout>(R.id.ptr_refresh).isRefreshing) {
                 findViewById<PtrClassicFrameLayout>(R.id.ptr_refresh).refreshComplete()
             }
-            adapter.setList(topics)
+            adapter.list = topics
         } else {
             if (findViewById<PtrClassicFrameLayout>(R.id.ptr_refresh).isLoadingMore) {
                 findViewById<PtrClassicFrameLayout>(R.id.ptr_refresh).loadMoreComplete(true)

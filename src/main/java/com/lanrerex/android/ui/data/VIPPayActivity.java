@@ -156,6 +156,9 @@ public class VIPPayActivity extends NewBaseActivity implements PayByCardView, Sp
 
     @Override
     public void CreateOderFailed(int errorCode, String msg) {
+        if (progressUtil != null) {
+            progressUtil.ShowProgress(this, false, true);
+        }
     }
 
     @Override
@@ -168,7 +171,7 @@ public class VIPPayActivity extends NewBaseActivity implements PayByCardView, Sp
             return;
         }
         progressLoadingLayout.showContent();
-        if (items != null) {
+        if (items != null && page == 1) {
             items.clear();
         }
         if (page == 1) {
@@ -282,7 +285,7 @@ public class VIPPayActivity extends NewBaseActivity implements PayByCardView, Sp
 
     @Override
     public void onLoadmore() {
-        page = page++;
+        page++;
         if (payByCardPresenter != null) {
             payByCardPresenter.getHasBuyCardAppUseList(userId, page, 5);
 

@@ -26,6 +26,7 @@ abstract class BaseActivity<V : BaseView, P : BasePresenter<V>> : AppCompatActiv
      */
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        CommonAction.getInstance().addActivity(this)
         presenter = initPresenter()
         // Only this WeakReference holds the ActionHandler. Once get() returns null, sendMessage
         // drops the message.
@@ -71,7 +72,7 @@ abstract class BaseActivity<V : BaseView, P : BasePresenter<V>> : AppCompatActiv
      * A what of 10000 shows loading and 10001 hides it. Returning false lets Handler.handleMessage
      * run as well.
      */
-    override fun handleMessage(msg: Message?): Boolean {
+    override fun handleMessage(msg: Message): Boolean {
         when (msg?.what) {
             10000 -> requestStarted()
             10001 -> requestEnded()
@@ -80,6 +81,7 @@ abstract class BaseActivity<V : BaseView, P : BasePresenter<V>> : AppCompatActiv
     }
     override fun onDestroy() {
         super.onDestroy()
+        CommonAction.getInstance().removeActivity(this)
         presenter?.onDetach()
     }
     abstract fun initPresenter(): P?

@@ -6,8 +6,14 @@ import android.view.View
 
 abstract class BaseRecyclerAdapter<E, VH : RecyclerView.ViewHolder>(
         val context: Context?,
-        var list: List<E>?) : RecyclerView.Adapter<VH>() {
-    var listener: OnItemClickListener? = null
+        @get:JvmName("list") @set:JvmName("list") var list: List<E>?) : RecyclerView.Adapter<VH>() {
+    @set:JvmName("listener") var listener: OnItemClickListener? = null
+
+    fun setListener(listener: OnItemClickListener?) { this.listener = listener }
+
+    fun setList(list: List<E>?) { this.list = list }
+
+    fun getList(): List<E>? = list
 
     override fun getItemCount(): Int {
         // A null list counts as empty, so nothing is bound until a list is set.
@@ -32,7 +38,7 @@ abstract class BaseRecyclerAdapter<E, VH : RecyclerView.ViewHolder>(
     abstract fun display(holder: VH, item: E)
 
 
-    interface OnItemClickListener {
+    fun interface OnItemClickListener {
         fun onClick(holderPosition: Int)
     }
 

@@ -5,8 +5,14 @@ import android.support.v7.widget.RecyclerView
 
 abstract class BaseRefreshAdapter<E>(
         val context: Context?,
-        var list: ArrayList<E>?) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
-    var listener: OnItemClickListener? = null
+        @get:JvmName("list") @set:JvmName("list") var list: ArrayList<E>?) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+    @set:JvmName("listener") var listener: OnItemClickListener? = null
+
+    fun setListener(listener: OnItemClickListener?) { this.listener = listener }
+
+    fun setList(list: ArrayList<E>?) { this.list = list }
+
+    fun getList(): ArrayList<E>? = list
 
     override fun getItemCount(): Int {
         return list?.size ?: 0
@@ -35,7 +41,7 @@ abstract class BaseRefreshAdapter<E>(
         list?.addAll(data)
     }
 
-    interface OnItemClickListener {
+    fun interface OnItemClickListener {
         fun onClick(holderPosition: Int)
     }
 

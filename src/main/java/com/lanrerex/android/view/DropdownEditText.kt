@@ -20,7 +20,9 @@ import com.lanrerex.android.R
 import kotlinx.android.synthetic.main.view_dropdown_edit_text.view.*
 
 class DropdownEditText : LinearLayout {
-    constructor(context: Context) : super(context)
+    constructor(context: Context) : super(context) {
+        init(context, null)
+    }
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs) {
         init(context, attrs)
     }
@@ -101,7 +103,7 @@ class DropdownEditText : LinearLayout {
                     // The width is measured once, from the adapter given in the first call, and is
                     // not redone after the adapter is swapped.
                     if (!measured) {
-                        spinnerPopup.contentWidth = measureContentWidth(adapter)
+                        spinnerPopup.setContentWidth(measureContentWidth(adapter))
                         measured = true
                     }
                     spinnerPopup.show()
@@ -131,7 +133,9 @@ class DropdownEditText : LinearLayout {
         fun onClick(item: T)
     }
 
-    var listener: OnSubmitListener? = null
+    private var listener: OnSubmitListener? = null
+
+    fun setListener(listener: OnSubmitListener?) { this.listener = listener }
     private lateinit var dropdownPopup: ListPopupWindow
 
     fun <T> setCompletionAdapter(adapter: T) where T : Filterable, T : ListAdapter {
@@ -172,11 +176,11 @@ class DropdownEditText : LinearLayout {
 
     // Before any tap this returns item 0, even when the initial text came from choosePosition.
     // Throws if setDropdownAdapter was never called.
-    fun getDropdownItem(): Any {
+    val dropdownItem: Any get() {
         return spinnerAdapter.getItem(spSelection)
     }
 
-    fun getText(): String {
+    val text: String get() {
         return et_view_dropdown.text.toString()
     }
 
@@ -193,7 +197,7 @@ class DropdownEditText : LinearLayout {
     open class DropdownAdapter<T>(
         context: Context,
         resource: Int,
-        objects: MutableList<out T>
+        objects: List<T>
     ) : ArrayAdapter<T>(context, resource, objects) {
         /**
          * A null item renders as "null".

@@ -13,7 +13,9 @@ import com.lanrerex.android.R
 import kotlinx.android.synthetic.main.view_edit_error_text.view.*
 
 class EditErrorText : LinearLayout {
-    constructor(context: Context) : super(context)
+    constructor(context: Context) : super(context) {
+        init(context, null)
+    }
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs) {
         init(context, attrs)
     }
@@ -25,7 +27,7 @@ class EditErrorText : LinearLayout {
         et_edit_error.setText(value)
     }
 
-    fun getText(): Editable? {
+    val text: Editable? get() {
         return et_edit_error.text
     }
 
@@ -83,7 +85,7 @@ class EditErrorText : LinearLayout {
     // Null or empty hides the message. The stored value is kept even after typing hides the
     // message.
     var error: String? = null
-        set(value) {
+        @JvmName("error") set(value) {
             field = value
             if (!TextUtils.isEmpty(value)) {
                 showError(value)
@@ -92,7 +94,13 @@ class EditErrorText : LinearLayout {
             }
         }
 
-    fun setHint(hint: String?) {
+    fun setError(error: String?) {
+        this.error = error
+    }
+
+    var hint: String?
+        get() = et_edit_error.hint?.toString()
+        set(hint) {
         et_edit_error.hint = hint
     }
 

@@ -3,7 +3,13 @@ package com.lanrerex.android.view.layoutmanager
 import android.support.v7.widget.RecyclerView
 import android.view.View
 
-class LineWarpLayoutManager: RecyclerView.LayoutManager() {
+/**
+ * Lays items out in rows, wrapping to a new row when the next one does not fit. With autoMeasure
+ * the RecyclerView can wrap its height around the rows.
+ */
+class FlowLayoutManager(private val autoMeasure: Boolean): RecyclerView.LayoutManager() {
+    override fun isAutoMeasureEnabled(): Boolean = autoMeasure
+
     override fun generateDefaultLayoutParams(): RecyclerView.LayoutParams = RecyclerView.LayoutParams(
             RecyclerView.LayoutParams.WRAP_CONTENT,
             RecyclerView.LayoutParams.WRAP_CONTENT

@@ -292,3 +292,7 @@ class MineFragment : BaseFragment<MinView, MinePresenter>(), MinView {
 
     class GoToPurchaseEvent
 }
+
+/** Support-fragment 28 has no requireView(); this is the same call on the fragment's view. */
+private fun android.support.v4.app.Fragment.requireView(): View =
+    view ?: throw IllegalStateException("Fragment $this has no view")

@@ -235,7 +235,7 @@ public class MyCollectionActivity extends NewBaseActivity implements FavoriteVie
         // Removes only the first match and breaks at once, because continuing to iterate after a
         // removal would throw ConcurrentModificationException.
         for (MyCollectionAdapter.Item item : itemsAll) {
-            if (item.id == deleteDocId) {
+            if (item.id.equals(deleteDocId)) {
                 itemsAll.remove(item);
                 mAdapter.setNewData(itemsAll);
                 mAdapter.notifyDataSetChanged();

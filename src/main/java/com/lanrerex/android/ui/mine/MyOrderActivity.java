@@ -62,7 +62,7 @@ public class MyOrderActivity extends NewBaseActivity implements MyOrderView,Spri
      @OnClick(R.id.imageview_action_bar_back)
      public void onClickView(View view){
          switch (view.getId()){
-             case R.id.imageview_action_bar_back:
+             case R.id.imageviewActionLeft:
                  finish();
                  break;
              default:

@@ -233,7 +233,7 @@ public class OrigzationRelatedActivity extends NewBaseActivity implements IPRela
             mImageViewHasRelativedIp.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    ipRelativedPresneter.cancelBinding(userId, currentBindId);
+                    ipRelativedPresneter.cancelBinding(userId, IpUserId);
                 }
             });
         }

@@ -34,7 +34,7 @@ class ForgetPasswordNextFragment : BaseFragment<BaseView, BasePresenter<BaseView
          */
         fun newInstance(type:Int = 0,pin:String,phone: String): ForgetPasswordNextFragment {
             synchronized(ForgetPasswordNextFragment::class.java) {
-                if (instance == null) {
+                run { // a new fragment each time, so its arguments are this reset's phone and pin
                     instance = ForgetPasswordNextFragment()
                     val bundle = Bundle()
                     bundle.putInt("type",type)
@@ -93,10 +93,10 @@ class ForgetPasswordNextFragment : BaseFragment<BaseView, BasePresenter<BaseView
                         // (NO_WRAP keeps it on one line). Type 1 sends the old and new passwords
                         // as typed.
                         val observable = if (type==0){
-                            ApiUtil.INSTANCE.getApiRetrofit().create(UserApi::class.java).resetPasswordByPhone(phone,pin,Base64.encodeToString(password.toByteArray(),Base64.NO_WRAP))
+                            ApiUtil.INSTANCE.apiRetrofit.create(UserApi::class.java).resetPasswordByPhone(phone,pin,Base64.encodeToString(password.toByteArray(),Base64.NO_WRAP))
                         }else{
                             // Requires a stored userId. The !! throws if none is saved.
-                            ApiUtil.INSTANCE.getApiRetrofit().create(UserApi::class.java).modifyPassword(SP.getString("userId")!!, oldPassword,password)
+                            ApiUtil.INSTANCE.apiRetrofit.create(UserApi::class.java).modifyPassword(SP.getString("userId")!!, oldPassword,password)
                         }
                         ApiUtil.INSTANCE.request(observable,object : NormalHandle() {
                             // Completion arrives here as code 0: a toast is shown and the activity
@@ -127,3 +127,7 @@ class ForgetPasswordNextFragment : BaseFragment<BaseView, BasePresenter<BaseView
     }
 
 }
+
+/** Support-fragment 28 has no requireView(); this is the same call on the fragment's view. */
+private fun android.support.v4.app.Fragment.requireView(): View =
+    view ?: throw IllegalStateException("Fragment $this has no view")

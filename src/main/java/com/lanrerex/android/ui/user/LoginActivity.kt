@@ -18,6 +18,7 @@ import com.lanrerex.android.base.CommonAction
 import com.lanrerex.android.mvp.presenter.user.LoginPresenter
 import com.lanrerex.android.mvp.view.user.LoginView
 import com.lanrerex.android.ui.MainActivity
+import com.lanrerex.android.util.Constant
 import com.lanrerex.android.util.RegUtil
 import com.lanrerex.android.util.TimeCountUtil
 import com.lanrerex.android.util.ToastInstance
@@ -189,10 +190,10 @@ class LoginActivity : BaseActivity<LoginView, LoginPresenter>(), LoginView
     private fun weixinLogin()
     {
         //微信登录
-        val api = WXAPIFactory.createWXAPI(this, "WX_APP_ID_PLACEHOLDER", true)
+        val api = WXAPIFactory.createWXAPI(this, Constant.appId, true)
         // The app is registered with the same id the API object was created with, before any
         // request is sent.
-        api.registerApp("WX_APP_ID_PLACEHOLDER")
+        api.registerApp(Constant.appId)
         val req = SendAuth.Req()
         req.scope = "snsapi_userinfo"
         // WeChat returns the state value unchanged in its auth response.
@@ -293,7 +294,7 @@ class LoginActivity : BaseActivity<LoginView, LoginPresenter>(), LoginView
             override fun onClick(v: View?) {
                 findViewById<TextView>(R.id.rb_login_unified).isClickable = true
                 findViewById<TextView>(R.id.rb_login_dynamic).isClickable = false
-                if (findViewById<TextView>(R.id.rb_login_unified).textSize != 20f)
+                if (findViewById<TextView>(R.id.rb_login_dynamic).textSize != 20f)
                 {
                     findViewById<TextView>(R.id.rb_login_dynamic).setTextColor(ResourcesCompat.getColor(resources, R.color.primaryColor, null))
                     findViewById<TextView>(R.id.rb_login_dynamic).textSize = 20f

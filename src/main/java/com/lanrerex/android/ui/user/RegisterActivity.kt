@@ -68,7 +68,7 @@ class RegisterActivity: ActionBarBaseActivity<BaseView, BasePresenter<BaseView>>
 
                         val drawable = getResources().getDrawable(R.drawable.shape_blue_line_register)
 
-                        findViewById<RadioButton>(R.id.rb_register_fast).setCompoundDrawables(null, null, null, drawable)
+                        findViewById<RadioButton>(R.id.rb_register_fast).setCompoundDrawablesWithIntrinsicBounds(null, null, null, drawable)
                         findViewById<RadioButton>(R.id.rb_register_normal).setCompoundDrawables(null, null, null, null)
 
 
@@ -90,7 +90,7 @@ class RegisterActivity: ActionBarBaseActivity<BaseView, BasePresenter<BaseView>>
 
                         val drawable = getResources().getDrawable(R.drawable.shape_blue_line_register)
 
-                        findViewById<RadioButton>(R.id.rb_register_normal).setCompoundDrawables(null, null, null, drawable)
+                        findViewById<RadioButton>(R.id.rb_register_normal).setCompoundDrawablesWithIntrinsicBounds(null, null, null, drawable)
                         findViewById<RadioButton>(R.id.rb_register_fast).setCompoundDrawables(null, null, null, null)
 
 

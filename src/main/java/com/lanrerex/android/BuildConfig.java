@@ -10,8 +10,8 @@ public final class BuildConfig {
   public static final String FLAVOR = "";
   public static final int VERSION_CODE = 1;
   public static final String VERSION_NAME = "v1.0.14";
-  public static final String ARTICAL = "https://h5.docsite.example/docview.aspx";
-  public static final String AUTH_HOST = "https://api.docsite.example";
-  public static final String HOST = "https://api.docsite.example";
-  public static final String QUESTION = "https://api.docsite.example/html/question";
+  public static final String ARTICAL = System.getProperty("lanrerex.host", "https://h5.docsite.example") + "/docview.aspx";
+  public static final String AUTH_HOST = System.getProperty("lanrerex.host", "https://api.docsite.example");
+  public static final String HOST = System.getProperty("lanrerex.host", "https://api.docsite.example");
+  public static final String QUESTION = HOST + "/html/question";
 }

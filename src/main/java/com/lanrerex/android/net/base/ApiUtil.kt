@@ -47,13 +47,13 @@ class ApiUtil private constructor() {
         val gson = GsonBuilder().create()
         apiRetrofit = Retrofit.Builder()
                 .client(apiClient)
-                .baseUrl("https://api.service.example")
+                .baseUrl(com.lanrerex.android.BuildConfig.HOST)
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create(gson))
                 .build()
         // newBuilder keeps the Gson converter and Rx call adapter; only the client is swapped, and
         // the base URL is the same.
-        authRetrofit = apiRetrofit.newBuilder().baseUrl("https://api.service.example").client(authClient).build()
+        authRetrofit = apiRetrofit.newBuilder().baseUrl(com.lanrerex.android.BuildConfig.AUTH_HOST).client(authClient).build()
     }
 
     /**

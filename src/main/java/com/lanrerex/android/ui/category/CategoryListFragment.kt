@@ -103,14 +103,14 @@ class CategoryListFragment : BaseFragment<CategoryListView, CategoryListPresente
         if (event.isFollow) {
             categorys!!.forEach {
                 if (it?.uid.equals(event.id)) {
-                    it?.setFocus(1)
+                    it?.focus = 1
                 }
             }
             rv_category_second.adapter!!.notifyItemChanged(event.position)
         } else {
             categorys!!.forEach {
                 if (it?.uid.equals(event.id)) {
-                    it?.setFocus(0)
+                    it?.focus = 0
                 }
             }
             rv_category_second.adapter!!.notifyItemChanged(event.position)
@@ -165,7 +165,7 @@ class CategoryListFragment : BaseFragment<CategoryListView, CategoryListPresente
                 startActivity(intent)
             }
         })
-        adapter.setFollowListener(object : TopicListAdapter.FollowListener {
+        adapter.followListener = (object : TopicListAdapter.FollowListener {
             override fun onClick(followed: Boolean, position: Int) {
                 val item = adapter?.getItem(position) as Topic
                 // A topic follow uses the checked first-level category as parent, channel 1, and
@@ -217,7 +217,7 @@ class CategoryListFragment : BaseFragment<CategoryListView, CategoryListPresente
 
             }
         })
-        adapter.setFollowListener(object :
+        adapter.followListener = (object :
             CategorySecondAdapter.FollowListener {
             override fun onClick(followed: Boolean, position: Int) {
 
@@ -324,14 +324,14 @@ class CategoryListFragment : BaseFragment<CategoryListView, CategoryListPresente
                     // Topics are matched by chnId as a string against channelId, which the topic
                     // follow listener sets.
                     if (it?.chnId.toString().equals(channelId)) {
-                        it?.setFocus(1)
+                        it?.focus = 1
                     }
                 }
                 (rv_category_second.adapter)!!.notifyItemChanged(clickedPosition)
             } else {
                 categorys!!.forEach {
                     if (it?.uid.equals(uid)) {
-                        it?.setFocus(1)
+                        it?.focus = 1
                     }
                 }
                 (rv_category_second.adapter)!!.notifyItemChanged(clickedPosition)

@@ -102,7 +102,7 @@ class ExpertListFragment : BaseFragment<ExpertListView, ExpertListPresenter>(), 
         }
         rv_expert_list_index.adapter = indexAdapter
 
-        adapter.setExpertDetailListener(object : ExpertListAdapter.ExpertDetailListener {
+        adapter.expertDetailListener = (object : ExpertListAdapter.ExpertDetailListener {
             override fun onClick(position: Int, expert: Expert) {
                 val intent = Intent(activity, ExpertDetailActivity::class.java)
                 intent.putExtra("expritId", expert.id as Serializable?)
@@ -113,7 +113,7 @@ class ExpertListFragment : BaseFragment<ExpertListView, ExpertListPresenter>(), 
             }
         })
 
-        adapter.setOnFollowListener(object : ExpertListAdapter.ExpertFollowListener {
+        adapter.onFollowListener = (object : ExpertListAdapter.ExpertFollowListener {
             override fun onFollow(position: Int, expert: Expert) {
                 // The tapped row is kept so followSucceed can update it when the reply arrives; a
                 // second tap before then overwrites it.

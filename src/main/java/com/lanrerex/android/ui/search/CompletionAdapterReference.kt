@@ -11,7 +11,7 @@ internal class CompletionAdapterReference(fragment: BasicSearchFragment): Mutabl
     /**
      * The name and signature identify the completionAdapter getter on BasicSearchFragment.
      */
-    override fun getName(): String = "completionAdapter"
+    override val name: String get() = "completionAdapter"
     override fun getSignature(): String = "getCompletionAdapter()Landroid/widget/ArrayAdapter;"
     override fun getOwner(): KDeclarationContainer = Reflection.getOrCreateKotlinClass(BasicSearchFragment::class.java)
     /**

@@ -48,8 +48,8 @@ class SearchResultActivity : ActionBarBaseActivity<SearchResultView,SearchResult
     var advanceSearchParam:AdvanceSearchParam?=null
     var mListview:ListView?=null
     var mPopupWindow:PopupWindow?=null
-    private var mStrings:ArrayList<String>?=null
-    private var menuPopup:ListPopupWindow?=null
+    var mStrings:ArrayList<String>?=null
+    var menuPopup:ListPopupWindow?=null
     private var nameDialog:AlertDialog?=null
     internal var customDialog: CustomDialog?=null
     var savedParams:ArrayList<SavedParam>?=null
@@ -223,7 +223,7 @@ class SearchResultActivity : ActionBarBaseActivity<SearchResultView,SearchResult
             if (lis[i].first==choose)
                 choosePosition=i
         }
-        var dropdownAdapter=BasicSearchDropdownAdapter(this,lis,this,R.layout.layout_dropdown_text,lis)
+        var dropdownAdapter=BasicSearchDropdownAdapter(this,R.layout.layout_dropdown_text,lis)
         det_search_result.setChoosePosition(choosePosition,true)
         det_search_result.setDropdownAdapter(dropdownAdapter)
     }
@@ -234,7 +234,7 @@ class SearchResultActivity : ActionBarBaseActivity<SearchResultView,SearchResult
             completionAdapter?.clear()
             completionAdapter?.addAll(suggestions)
         }else{
-            completionAdapter=SuggestionAdapter(this,suggestions,this@SearchResultActivity,android.R.layout.simple_spinner_dropdown_item,suggestions)
+            completionAdapter=SuggestionAdapter(this@SearchResultActivity,android.R.layout.simple_spinner_dropdown_item,suggestions)
             det_search_result.setCompletionAdapter(completionAdapter!!)
             // Replaces the associate listener from initView. From now on, submitting runs a real
             // search from page 1.

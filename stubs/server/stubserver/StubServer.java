@@ -151,11 +151,13 @@ public final class StubServer {
         final String method;
         final String[] segments;
         final Handler handler;
+        final int variables;
 
         Route(String method, String path, Handler handler) {
             this.method = method;
             this.segments = path.split("/", -1);
             this.handler = handler;
+            this.variables = path.length() - path.replace("{", "").length();
         }
 
         boolean matches(String method, String[] parts, Map<String, String> vars) {
@@ -261,13 +263,15 @@ public final class StubServer {
             req.userIdHeader = ex.getRequestHeaders().getFirst("userId");
             parseForm(ex.getRequestURI().getRawQuery(), req.params);
             readBody(ex, req);
+            // A literal segment wins over a {variable}: /user/opinions/list before /user/opinions/{docId}.
             Route route = null;
             String[] parts = req.path.split("/", -1);
             for (Route r : routes) {
-                req.vars.clear();
-                if (r.matches(req.method, parts, req.vars)) {
+                Map<String, String> vars = new HashMap<>();
+                if (r.matches(req.method, parts, vars) && (route == null || r.variables < route.variables)) {
                     route = r;
-                    break;
+                    req.vars.clear();
+                    req.vars.putAll(vars);
                 }
             }
             if (route == null) {

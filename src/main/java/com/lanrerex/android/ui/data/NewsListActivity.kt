@@ -26,7 +26,7 @@ class NewsListActivity : BaseActionBarNewRefreshActivity<Article, NewsListView, 
         // Ends both pull-to-refresh and load-more, whichever one started this request.
         findViewById<SpringView>(R.id.spring_refresh).onFinishFreshAndLoad()
         if (page == 1)
-            adapter.list = news
+            adapter.setList(news)
         else
             adapter.addAll(news)
         adapter.notifyDataSetChanged()
@@ -46,14 +46,14 @@ class NewsListActivity : BaseActionBarNewRefreshActivity<Article, NewsListView, 
     override fun buildAdapter(): BaseRefreshAdapter<Article> {
         // Rows use SearchResultAdapter, and the list starts null until the first page arrives.
         val searchResultAdapter = SearchResultAdapter(this, null)
-        searchResultAdapter.listener = object : BaseRefreshAdapter.OnItemClickListener {
+        searchResultAdapter.setListener(object : BaseRefreshAdapter.OnItemClickListener {
             override fun onClick(holderPosition: Int) {
                 val intent = Intent(this@NewsListActivity, NewsArticalActivity::class.java)
                 // If getItem returns null, the "data" extra is stored as null.
                 intent.putExtra("data", searchResultAdapter.getItem(holderPosition)?.code)
                 startActivity(intent)
             }
-        }
+        })
         return searchResultAdapter
     }
 

@@ -27,7 +27,7 @@ class PicListActivity : BaseActionBarNewRefreshActivity<PicStory, PicListView, P
         // Stops both refresh and load-more before the adapter changes.
         findViewById<SpringView>(R.id.spring_refresh).onFinishFreshAndLoad()
         if (page == 1)
-            adapter.list = picStories
+            adapter.setList(picStories)
         else
             adapter.addAll(picStories)
         adapter.notifyDataSetChanged()
@@ -41,7 +41,7 @@ class PicListActivity : BaseActionBarNewRefreshActivity<PicStory, PicListView, P
 
         // The adapter starts with a null list. setList fills it when page 1 arrives.
         val picListAdapter = PicListAdapter(this, null)
-        picListAdapter.listener = object : BaseRefreshAdapter.OnItemClickListener {
+        picListAdapter.setListener(object : BaseRefreshAdapter.OnItemClickListener {
             override fun onClick(holderPosition: Int) {
                 val intent = Intent(this@PicListActivity, NewsArticalActivity::class.java)
                 // Tapping an item opens the same article screen as the news list and passes the
@@ -49,7 +49,7 @@ class PicListActivity : BaseActionBarNewRefreshActivity<PicStory, PicListView, P
                 intent.putExtra("data", picListAdapter.getItem(holderPosition)?.code)
                 startActivity(intent)
             }
-        }
+        })
         return picListAdapter
     }
 

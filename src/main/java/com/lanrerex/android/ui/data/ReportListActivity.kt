@@ -43,7 +43,7 @@ class ReportListActivity : BaseActionBarNewRefreshActivity<Article, ReportListVi
         // Page 1 replaces the whole list, as on a first load or a pull-to-refresh. Later pages are
         // appended.
         if (page == 1) {
-            adapter.list = articles
+            adapter.setList(articles)
         } else {
             adapter.addAll(articles)
         }
@@ -52,14 +52,14 @@ class ReportListActivity : BaseActionBarNewRefreshActivity<Article, ReportListVi
 
     override fun buildAdapter(): BaseRefreshAdapter<Article> {
         val adapter = ReportListAdapter(this, null)
-        adapter.listener = object : BaseRefreshAdapter.OnItemClickListener {
+        adapter.setListener(object : BaseRefreshAdapter.OnItemClickListener {
             override fun onClick(holderPosition: Int) {
                 startActivity(Intent(this@ReportListActivity, NewsArticalActivity::class.java).apply {
                     // getItem may return null, so the "data" extra can carry a null code.
                     putExtra("data", adapter.getItem(holderPosition)?.getCode())
                 })
             }
-        }
+        })
         return adapter
     }
 

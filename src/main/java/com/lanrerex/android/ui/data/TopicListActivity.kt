@@ -53,7 +53,7 @@ class TopicListActivity : BaseActionBarRefreshActivity<Topic, TopicListView, Top
             }
             // Every loaded topic with the followed channel id is set to focus 1, not just the
             // clicked one.
-            adapter.list!!.forEach {
+            adapter.getList()!!.forEach {
                 if (it.chnId == channelId) {
                     it.focus = 1
                 }
@@ -80,7 +80,7 @@ class TopicListActivity : BaseActionBarRefreshActivity<Topic, TopicListView, Top
 
     override fun buildAdapter(): BaseRefreshAdapter<Topic> {
         val adapter = TopicListAdapter(this, null)
-        adapter.listener = object : BaseRefreshAdapter.OnItemClickListener {
+        adapter.setListener(object : BaseRefreshAdapter.OnItemClickListener {
             override fun onClick(holderPosition: Int) {
                 startActivity(Intent(this@TopicListActivity, TopicDetailActivity::class.java).apply {
                     // The channel id is put in as a Serializable, so the receiver reads it back as
@@ -88,7 +88,7 @@ class TopicListActivity : BaseActionBarRefreshActivity<Topic, TopicListView, Top
                     putExtra("data", adapter.getItem(holderPosition)!!.chnId as Serializable)
                 })
             }
-        }
+        })
         adapter.followListener = object: TopicListAdapter.FollowListener {
             override fun onClick(followed: Boolean, position: Int) {
                 val topic = adapter.getItem(position)!!
@@ -162,7 +162,7 @@ class TopicListActivity : BaseActionBarRefreshActivity<Topic, TopicListView, Top
             if (findViewById<PtrClassicFrameLayout>(R.id.ptr_refresh).isRefreshing) {
                 findViewById<PtrClassicFrameLayout>(R.id.ptr_refresh).refreshComplete()
             }
-            adapter.list = topics
+            adapter.setList(topics)
         } else {
             if (findViewById<PtrClassicFrameLayout>(R.id.ptr_refresh).isLoadingMore) {
                 findViewById<PtrClassicFrameLayout>(R.id.ptr_refresh).loadMoreComplete(true)

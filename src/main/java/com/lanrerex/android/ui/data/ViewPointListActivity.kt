@@ -37,14 +37,14 @@ class ViewPointListActivity : ActionBarBaseActivity<ViewPointListView, ViewPoint
     override fun initView() {
         setContentView(R.layout.activity_action_bar_new_refresh)
         adapter = ViewPointListAdapter(this, null)
-        adapter.listener = object : BaseRefreshAdapter.OnItemClickListener {
+        adapter.setListener(object : BaseRefreshAdapter.OnItemClickListener {
             override fun onClick(holderPosition: Int) {
                 // Only the entry's code is passed, under the "data" extra. getItem may return
                 // null, and the extra is then null.
                 startActivity(Intent(this@ViewPointListActivity, NewsArticalActivity::class.java)
                         .putExtra("data",adapter.getItem(holderPosition)?.code))
             }
-        }
+        })
         findViewById<RecyclerView>(R.id.rv_refresh).layoutManager = LinearLayoutManager(this)
         findViewById<RecyclerView>(R.id.rv_refresh).adapter = RecyclerAdapterWithHF(adapter)
         findViewById<SpringView>(R.id.spring_refresh).setHeader(AliHeader(this, true))
@@ -77,7 +77,7 @@ class ViewPointListActivity : ActionBarBaseActivity<ViewPointListView, ViewPoint
         // An empty result still reaches the adapter, so on page 1 it clears the list.
         if(points.size == 0) ToastInstance.INSTANCE.show(this, "已加载完毕")
         if (page == 1) {
-            adapter.list = points
+            adapter.setList(points)
         } else {
             adapter.addAll(points)
         }

@@ -1,5 +1,6 @@
 package com.lanrerex.android.base;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 
@@ -9,7 +10,8 @@ import com.tianma.netdetector.lib.NetworkType;
 
 /**
  * Base of the Java screens: status bar colour from BaseStatusBarActivity, network callbacks for
- * subclasses that ask for them, and a place in CommonAction's list so a login can close it.
+ * subclasses that ask for them, a place in CommonAction's list so a login can close it, and
+ * readyGo to open another screen.
  */
 public class NewBaseActivity extends BaseStatusBarActivity implements NetStateChangeObserver {
   @Override protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -30,6 +32,10 @@ public class NewBaseActivity extends BaseStatusBarActivity implements NetStateCh
   @Override protected void onDestroy() {
     CommonAction.getInstance().removeActivity(this);
     super.onDestroy();
+  }
+
+  protected void readyGo(Class<?> clazz) {
+    startActivity(new Intent(this, clazz));
   }
 
   protected boolean needRegisterNetworkChangeObserver() {

@@ -132,6 +132,7 @@ public class MainActivity extends NewBaseActivity implements AppVersionPresenter
         initData();
         initView();
         init();
+        registerMessageReceiver();
         //进行极光推送的透传
         type = getIntent().getIntExtra("type", 0);
         // Only type 1 opens an article, forwarding the "data" extra unchanged. A missing extra
@@ -441,7 +442,7 @@ public class MainActivity extends NewBaseActivity implements AppVersionPresenter
     }
 
     /**
-     * Builds text from the message extra and adds the extras line only when extras is non-empty.
+     * Shows the message extra, with an extras line only when extras is non-empty.
      */
     public class MessageReceiver extends BroadcastReceiver {
         @Override
@@ -455,6 +456,7 @@ public class MainActivity extends NewBaseActivity implements AppVersionPresenter
                     if (!TextUtils.isEmpty(extras)) {
                         showMsg.append("extras : " + extras + "\n");
                     }
+                    Toast.makeText(context, showMsg.toString(), Toast.LENGTH_LONG).show();
                 }
             } catch (Exception e) {
             }

@@ -74,7 +74,7 @@ class HomePageFragment : BaseFragment<HomeView, HomePresenter>(), HomeView, Spri
     }
 
     override fun onLoadmore() {
-        TODO("not implemented")
+        springview_home_page_fragment.onFinishFreshAndLoad()
     }
 
     override fun onRefresh() {
@@ -133,23 +133,27 @@ class HomePageFragment : BaseFragment<HomeView, HomePresenter>(), HomeView, Spri
                 s = s.replace(matcher.group(), matcher.group().toLowerCase())
             }
             // Index 1 is the text after the first "?" and before any second "?". Only that part is
-            // read as the query.
+            // read as the query; a text without "?" has none.
             val resultBetweenUrl = s.split("?")
 
             //按"&"分割参数
-            val splitN = Arrays.asList(*resultBetweenUrl[1].split("&".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray())
+            val splitN = Arrays.asList(*resultBetweenUrl.getOrElse(1) { "" }.split("&".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray())
 
             var docId = ""
-            // Any parameter whose text contains "docid" matches, and the last match wins. If
-            // nothing matches, docId stays "" and the code sent is "A10_".
+            // Any parameter whose text contains "docid" matches, and the last match wins. Without
+            // a numeric docid the code is not an article's.
             for (strbase64s in splitN) {
                 if (strbase64s.contains("docid")) {
                     // Keeps the text between the first and second "=", e.g. "docid=123" gives
                     // "123".
-                    docId = strbase64s.split("=")[1]
+                    docId = strbase64s.split("=").getOrElse(1) { "" }
 
                     Log.e("docIdArtical",docId)
                 }
+            }
+            if (docId.toLongOrNull() == null) {
+                ToastInstance.INSTANCE.show(activity!!, "无效的二维码")
+                return
             }
             //判断当前用户是否是游客模式------
             var currentUserId = 0
@@ -165,7 +169,7 @@ class HomePageFragment : BaseFragment<HomeView, HomePresenter>(), HomeView, Spri
 
             val id = SP.getDeviceId()
             if(id!=null){
-                SP.getDeviceId()!!
+                deviceId = SP.getDeviceId()!!
             }
 
 
@@ -233,7 +237,7 @@ class HomePageFragment : BaseFragment<HomeView, HomePresenter>(), HomeView, Spri
             userId = value!!.userId
         }
 
-        deviceId = "deviceId"//手机设备名字
+        deviceId = SP.getDeviceId() ?: ""//手机设备名字
 
         val wm = activity!!.getSystemService(Context.WINDOW_SERVICE) as WindowManager
         val dm = DisplayMetrics()
@@ -341,8 +345,8 @@ class HomePageFragment : BaseFragment<HomeView, HomePresenter>(), HomeView, Spri
                 horizontalSpace)
         // Only item 0 gets the extra left inset, so the first topic card lines up with the 16 dp
         // page margin.
-        spacingDecoration.setExtraPosition(0)
-        spacingDecoration.setExtraLeft(resources.getDimensionPixelSize(R.dimen.padding_16))
+        spacingDecoration.extraPosition = 0
+        spacingDecoration.extraLeft = resources.getDimensionPixelSize(R.dimen.padding_16)
         rv_home_page_topic.addItemDecoration(spacingDecoration)
 
         //图说
@@ -380,7 +384,7 @@ class HomePageFragment : BaseFragment<HomeView, HomePresenter>(), HomeView, Spri
             return
         }
 
-        val titles = ArrayList<String>()
+        val titles = ArrayList<String?>()
         for (item in banners) {
             titles.add(item.imgUrl)
         }

@@ -12,9 +12,9 @@ import com.lanrerex.android.mvp.base.BasePresenter
 import com.lanrerex.android.mvp.base.BaseView
 
 /**
- * 网页展示
+ * 网页展示: the "data" URL, titled "data1" until the page gives its own title
  */
-class WebViewActivity : ActionBarBaseActivity<BaseView, BasePresenter<BaseView>>() {
+class BannerH5Activity : ActionBarBaseActivity<BaseView, BasePresenter<BaseView>>() {
     override fun initPresenter(): BasePresenter<BaseView>? {
         return null
     }
@@ -24,6 +24,7 @@ class WebViewActivity : ActionBarBaseActivity<BaseView, BasePresenter<BaseView>>
         this.findViewById<ImageView>(R.id.iv_title_left).setOnClickListener {
             this.onBackPressed()
         }
+        findViewById<TextView>(R.id.tv_title).text = intent.getStringExtra("data1")
     }
 
     override fun initView() {

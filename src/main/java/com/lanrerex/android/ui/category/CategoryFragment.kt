@@ -138,3 +138,7 @@ class CategoryFragment : BaseFragment<BaseView, BasePresenter<BaseView>>() {
                         CategoryListFragment.newInstance(1, false, uidFromBanner)).commit()
     }
 }
+
+/** Support-fragment 28 has no requireView(); this is the same call on the fragment's view. */
+private fun android.support.v4.app.Fragment.requireView(): View =
+    view ?: throw IllegalStateException("Fragment $this has no view")

@@ -160,3 +160,7 @@ class BasicSearchFragment : BaseFragment<BasicSearchView, BasicSearchPresenter>(
 
     }
 }
+
+/** Support-fragment 28 has no requireView(); this is the same call on the fragment's view. */
+private fun android.support.v4.app.Fragment.requireView(): View =
+    view ?: throw IllegalStateException("Fragment $this has no view")

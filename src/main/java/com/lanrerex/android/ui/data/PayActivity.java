@@ -1,8 +1,10 @@
 package com.lanrerex.android.ui.data;
 
 import android.content.Intent;
+import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.util.Base64;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -65,10 +67,16 @@ public class PayActivity extends NewBaseActivity implements CreateOrderView, Vie
 
         ((TextView) findViewById(R.id.textview_pay_doc_name)).setText(docName);
         ((TextView) findViewById(R.id.textview_pay_price)).setText("应付金额：" + price + "元");
-        if (articalImage != null && articalImage.startsWith("http")) {
+        if (!TextUtils.isEmpty(articalImage)) {
+            // an address, or the picture itself in Base64
             ImageView imageView = findViewById(R.id.imagv_pay_artical);
             imageView.setVisibility(View.VISIBLE);
-            Glide.with(this).load(articalImage).into(imageView);
+            if (articalImage.startsWith("http")) {
+                Glide.with(this).load(articalImage).into(imageView);
+            } else {
+                byte[] bytes = Base64.decode(articalImage, Base64.DEFAULT);
+                imageView.setImageBitmap(BitmapFactory.decodeByteArray(bytes, 0, bytes.length));
+            }
         }
         mRelativePayPoint = findViewById(R.id.relative_pay_point);
         mImageViewPoint = findViewById(R.id.imagv_pay_point_select);

@@ -78,7 +78,7 @@ final class SearchRoutes {
             int pageNo = r.integer("pageNo", 1);
             List<Cond> conds = new ArrayList<>();
             conds.add(c);
-            Object result = search(st, conds, null, null, pageNo, r.integer("size", 10), r.str("sort", "_score"));
+            Object result = search(st, conds, null, null, pageNo, r.integer("size", 10), r.str("sort", "deliveddate"));
             if (pageNo == 1 && !(result instanceof Reply)) {
                 String word = c.text;
                 for (String known : st.searchCounts.keySet()) {

@@ -118,6 +118,7 @@ class DropdownEditText : LinearLayout {
             // Needs at least one item, since ArrayAdapter.getItem(0) throws on an empty list.
             if (isSearchResult) {
                 sp_view_dropdown.text = adapter.getStringItem(choosePosition)
+                spSelection = choosePosition
                 isSearchResult = false
             } else {
                 sp_view_dropdown.text = adapter.getStringItem(0)
@@ -174,7 +175,8 @@ class DropdownEditText : LinearLayout {
         }
     }
 
-    // Before any tap this returns item 0, even when the initial text came from choosePosition.
+    // Before any tap this returns item 0, or the item at choosePosition when the initial text came
+    // from it.
     // Throws if setDropdownAdapter was never called.
     val dropdownItem: Any get() {
         return spinnerAdapter.getItem(spSelection)

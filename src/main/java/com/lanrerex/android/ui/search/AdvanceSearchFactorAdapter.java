@@ -56,11 +56,11 @@ public class AdvanceSearchFactorAdapter extends BaseRecyclerAdapter<Factor, Base
             public void onClick(Factor item1) {
                 // Only the item and its name are copied from the picked factor; this row keeps its
                 // own query string, operator and bool type.
-                item.setQueryItem(item1.getQueryItem());
-                item.setQueryItemName(item1.getQueryItemName());
-                addedParam.set(holder.getAdapterPosition(), item);
+                getItem(holder.getAdapterPosition()).setQueryItem(item1.getQueryItem());
+                getItem(holder.getAdapterPosition()).setQueryItemName(item1.getQueryItemName());
             }
         });
+        ((TextView) dropdownEditText.findViewById(R.id.sp_view_dropdown)).setText(item.getQueryItemName());
         dropdownEditText.setText(item.getQueryString());
         dropdownEditText.addTextWatcher(new TextWatcher() {
             @Override
@@ -74,8 +74,7 @@ public class AdvanceSearchFactorAdapter extends BaseRecyclerAdapter<Factor, Base
 
             @Override
             public void afterTextChanged(Editable s) {
-                item.setQueryString(s.toString());
-                addedParam.set(holder.getAdapterPosition(), item);
+                getItem(holder.getAdapterPosition()).setQueryString(s.toString());
             }
         });
         CheckBox checkBox = holder.itemView.findViewById(R.id.cb_item_advance_search_factor);
@@ -84,19 +83,18 @@ public class AdvanceSearchFactorAdapter extends BaseRecyclerAdapter<Factor, Base
         checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                item.setQueryOperator(isChecked ? 1 : 2);
-                addedParam.set(holder.getAdapterPosition(), item);
+                getItem(holder.getAdapterPosition()).setQueryOperator(isChecked ? 1 : 2);
             }
         });
 
         Spinner spinner = holder.itemView.findViewById(R.id.sp_item_advance_search_factor);
+        spinner.setSelection(item.getQueryBoolType() - 1);
         spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 // Spinner positions start at 0 and bool types start at 1: position 0 gives type 1,
                 // position 2 gives type 3.
-                item.setQueryBoolType(position + 1);
-                addedParam.set(holder.getAdapterPosition(), item);
+                getItem(holder.getAdapterPosition()).setQueryBoolType(position + 1);
                 ((TextView) view).setGravity(Gravity.CENTER_HORIZONTAL);
             }
 

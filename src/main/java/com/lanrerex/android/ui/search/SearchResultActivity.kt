@@ -175,9 +175,10 @@ class SearchResultActivity : ActionBarBaseActivity<SearchResultView,SearchResult
             var set=intent.getStringExtra("data")
             var value=intent.getStringExtra("data1")
             det_search_result.setText(value)
-            var lis=intent.getSerializableExtra("entity1") as Array<Pair<String,String>>
-            // The "entity1" extra must be an Array of Pair; the cast fails on anything else.
-            initBasicSearchParam(lis!!.toList(),set)
+            var lis=intent.getSerializableExtra("entity1") as Array<Pair<String,String>>?
+            // The "entity1" extra must be an Array of Pair; the cast fails on anything else. It is
+            // absent when the fields had not loaded, and then the key alone is offered.
+            initBasicSearchParam(lis?.toList() ?: listOf(Pair(set,set)),set)
             progressLoadingLayout.showLoading()
             // This first basic search passes only the field key and text, not page or sort.
             presenter?.search(set,value)

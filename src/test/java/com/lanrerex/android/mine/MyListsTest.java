@@ -1,7 +1,6 @@
 package com.lanrerex.android.mine;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +10,7 @@ import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.lanrerex.android.CalendarRunner;
@@ -19,13 +19,16 @@ import com.lanrerex.android.StubServerRule;
 import com.lanrerex.android.mvp.model.user.UserInfo;
 import com.lanrerex.android.ui.data.CommentActivity;
 import com.lanrerex.android.ui.data.NewsArticalActivity;
+import com.lanrerex.android.ui.data.PurchaseVipActivity;
 import com.lanrerex.android.ui.mine.MyCollectionActivity;
 import com.lanrerex.android.ui.mine.MyCommonActivity;
 import com.lanrerex.android.ui.mine.MyDocLogActivity;
 import com.lanrerex.android.ui.mine.MyFavoriteActivity;
+import com.lanrerex.android.ui.mine.MyOrderActivity;
 import com.lanrerex.android.util.SP;
 
 import java.text.SimpleDateFormat;
+import java.time.Duration;
 import java.util.Calendar;
 import java.util.Date;
 
@@ -34,8 +37,9 @@ import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 
-/** M2-M5: my comments, collection, likes and footprint, with data the app wrote through the article screens. */
+/** M2-M6: my comments, collection, likes and footprint, with data the app wrote through the article screens. */
 @RunWith(CalendarRunner.class)
 public class MyListsTest {
 
@@ -123,6 +127,17 @@ public class MyListsTest {
     }
 
     @Test
+    public void aUserWithoutFavouritesSeesTheEmptyNotice() {
+        SP.INSTANCE.putBean("user_info", new UserInfo(null, "wx_user", null, 1, "微信用户", 3, null, 0, ""));
+        MyCollectionActivity mine = start(MyCollectionActivity.class, new Intent());
+        View list = mine.findViewById(R.id.rectcleview_my_collection);
+        StubServerRule.await(() -> !list.isShown());
+        TextView notice = (TextView) ((ViewGroup) mine.findViewById(R.id.progressLoading)).getChildAt(2);
+        assertTrue(notice.isShown());
+        assertEquals("暂无数据", notice.getText().toString());
+    }
+
+    @Test
     public void myLikesListAndOpen() {
         read("A10_1004", R.id.relative_favorite);
 
@@ -157,6 +172,50 @@ public class MyListsTest {
         day(mine, Calendar.getInstance()).performClick();
         StubServerRule.await(list::isShown);
         assertEquals("图说：一图读懂政府工作报告", text((ViewGroup) list.getChildAt(0), R.id.textivew_my_doc_log_title));
+    }
+
+    @Test
+    public void myOrdersShowNumberAmountTimeAndState() {
+        buyCardWithPoints(0);
+        buyCardWithPoints(2);
+        StubServerRule.await(() -> "积分不足".equals(ShadowToast.getTextOfLatestToast()));
+
+        MyOrderActivity orders = start(MyOrderActivity.class, new Intent());
+        RecyclerView list = rows(orders, R.id.recycleview_my_order, 2);
+        String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+        ViewGroup refused = (ViewGroup) list.getChildAt(0);
+        ViewGroup paid = (ViewGroup) list.getChildAt(1);
+        assertEquals("200.0", text(refused, R.id.textview_pay_number_content));
+        assertEquals(R.drawable.ordercancel, icon(refused));
+        assertEquals("20.0", text(paid, R.id.textview_pay_number_content));
+        assertEquals(R.drawable.ordercomplete, icon(paid));
+        assertTrue(text(paid, R.id.textview_order_create_time).startsWith(today));
+        assertTrue(text(paid, R.id.textview_order_number_content).matches(today.replace("-", "") + "\\d+"));
+        orders.findViewById(R.id.imageviewActionLeft).performClick();
+        idle();
+        assertTrue(orders.isFinishing());
+    }
+
+    /** Buys the card of the given row on the purchase screen with points: 100 pay for the month card, not the year card. */
+    private static void buyCardWithPoints(int row) {
+        PurchaseVipActivity buy = start(PurchaseVipActivity.class, new Intent());
+        RecyclerView cards = buy.findViewById(R.id.recycleview_purchase_vip);
+        View points = buy.findViewById(R.id.relative_pay_vip);
+        StubServerRule.await(() -> cards.getAdapter().getItemCount() > row && points.isShown());
+        cards.scrollToPosition(row);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        cards.findViewHolderForAdapterPosition(row).itemView.performClick();
+        points.performClick();
+        idle();
+        buy.findViewById(R.id.textview_go_pay).performClick();
+        idle();
+        if (row == 0) {
+            StubServerRule.await(buy::isFinishing);
+        }
+    }
+
+    private static int icon(ViewGroup row) {
+        return shadowOf(((ImageView) row.findViewById(R.id.imagv_is_complete)).getDrawable()).getCreatedFromResId();
     }
 
     /** The calendar's cell of a day in the week it shows. */

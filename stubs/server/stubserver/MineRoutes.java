@@ -345,7 +345,7 @@ final class MineRoutes {
         JsonObject o = c.deepCopy();
         JsonObject u = st.users.get(c.get("userId").getAsInt());
         o.add("userName", u == null ? null : u.get("userName"));
-        o.add("headImg", u == null ? null : u.get("headImg"));
+        o.add("headImg", u == null || "".equals(Store.str(u, "headImg")) ? null : u.get("headImg"));
         o.add("docTitle", st.doc(c.get("docId").getAsLong()).get("title"));
         o.addProperty("censor", 1);
         o.addProperty("sourceTypeId", 1);

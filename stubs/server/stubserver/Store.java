@@ -104,6 +104,15 @@ public final class Store {
         return new ArrayList<>(mails);
     }
 
+    /** The reading logs article details opened (docId, userId, createTime; leaveTime once the reader left), oldest first. */
+    public synchronized List<JsonObject> readingLogs() {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject l : docLogs) {
+            out.add(l.deepCopy());
+        }
+        return out;
+    }
+
     // ---- ids, time, tokens ----
 
     int next() {

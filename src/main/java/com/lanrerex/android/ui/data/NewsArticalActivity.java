@@ -580,6 +580,8 @@ public class NewsArticalActivity extends ActionBarBaseActivity<ArticleView, Arti
             mImageViewCollection.setImageResource(R.drawable.hascollection);
         } else {
             mImageViewCollection.setImageResource(R.drawable.shoucang);
+            // A related article opened in place may follow one just collected.
+            mRelativeCollection.setClickable(true);
         }
     }
 

@@ -2,13 +2,13 @@ package com.lanrerex.android.reading;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -254,7 +254,8 @@ public class ArticleTest extends ReadingTestBase {
         View mine = list.getChildAt(1);
         assertEquals("数据很有参考价值。", text(mine, R.id.textview_commn_content));
         assertEquals("演示用户", text(mine, R.id.textview_commn_user_name));
-        assertNotNull("the round avatar", ((ImageView) mine.findViewById(R.id.imagv_head)).getDrawable());
+        assertTrue("the round avatar", ((ImageView) mine.findViewById(R.id.imagv_head)).getDrawable() instanceof BitmapDrawable);
+        assertFalse("no head image", ((ImageView) list.getChildAt(0).findViewById(R.id.imagv_head)).getDrawable() instanceof BitmapDrawable);
 
         ((android.widget.EditText) screen.findViewById(R.id.edt_common)).setText("  期待季度数据  ");
         click(screen.findViewById(R.id.tv_send_common));

@@ -16,7 +16,7 @@ import org.greenrobot.eventbus.EventBus;
 
 public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 
-    private IWXAPI api = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID");
+    private IWXAPI api; // created in onCreate: before it the activity has no context to give the SDK
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -47,7 +47,8 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                 SendAuth.Resp resp = (SendAuth.Resp) baseResp;
                 L.INSTANCE.e("base "+resp.getType()+" & "+resp.errStr+" & "+resp.openId+" & "+resp.transaction+" & "+resp.errCode,"TAG");
 
-                EventBus.getDefault().post(resp);
+                if (resp.errCode == BaseResp.ErrCode.ERR_OK) // a cancelled or denied auth carries no code
+                    EventBus.getDefault().post(resp);
                 finish();
                 break;
             }

@@ -101,6 +101,10 @@ class LoginPresenter(v: LoginView) : BasePresenter<LoginView>(v) {
                 SP.putString("login_time", loginTime)
                 v.loginSuccess()
             }
+
+            override fun onLogicFailed(code: Int, message: String?) {
+                v.loginFailed(code, message!!)
+            }
         }))
     }
 

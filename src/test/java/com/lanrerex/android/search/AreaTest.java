@@ -17,6 +17,7 @@ import com.lanrerex.android.util.SP;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.junit.AfterClass;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
@@ -30,7 +31,8 @@ abstract class AreaTest {
         StubServerRule.await(() -> SP.INSTANCE.getUserId() != null);
     }
 
-    static void signOut() {
+    @AfterClass
+    public static void signOut() {
         SP.INSTANCE.deleteData("user_info");
     }
 

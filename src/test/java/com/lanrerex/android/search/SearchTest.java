@@ -1,35 +1,33 @@
 package com.lanrerex.android.search;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.app.Dialog;
+import android.content.Intent;
 import android.graphics.Color;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.CheckBox;
-import android.widget.NumberPicker;
-import android.widget.Spinner;
 import android.support.v7.widget.RecyclerView;
 import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.NumberPicker;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.lanrerex.android.R;
 import com.lanrerex.android.StubServerRule;
-import com.lanrerex.android.ui.data.NewsArticalActivity;
-import com.lanrerex.android.ui.search.BasicSearchFragment;
-import com.lanrerex.android.ui.search.SearchActivity;
-
 import com.lanrerex.android.mvp.model.data.AdvanceSearchParam;
 import com.lanrerex.android.mvp.model.data.Factor;
 import com.lanrerex.android.mvp.model.search.SavedParam;
+import com.lanrerex.android.ui.search.BasicSearchFragment;
+import com.lanrerex.android.ui.search.SearchActivity;
+import com.lanrerex.android.ui.search.SearchResultActivity;
 import com.liaoinstan.springview.widget.SpringView;
 
 import java.util.ArrayList;
@@ -38,8 +36,9 @@ import java.util.List;
 
 import kotlin.Pair;
 import kotlin.UninitializedPropertyAccessException;
-import com.lanrerex.android.ui.search.SearchResultActivity;
 
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -56,17 +55,24 @@ public class SearchTest extends AreaTest {
     @ClassRule
     public static final StubServerRule SERVER = new StubServerRule();
 
+    private static final String REAL_SPINNERS = "robolectric.useRealSpinnerSelection";
+
     /** The search fields as the basic search sends them. */
     private static final Pair[] FIELDS = {new Pair<>("title", "标题"), new Pair<>("author", "作者"),
             new Pair<>("keywords", "关键词"), new Pair<>("source", "来源"), new Pair<>("summary", "摘要")};
 
-    static {
-        System.setProperty("robolectric.useRealSpinnerSelection", "true"); // selection as on a device: on layout, with its view
+    @BeforeClass
+    public static void realSpinners() {
+        System.setProperty(REAL_SPINNERS, "true"); // selection as on a device: on layout, with its view
+    }
+
+    @AfterClass
+    public static void shadowSpinners() {
+        System.clearProperty(REAL_SPINNERS);
     }
 
     private static SearchActivity openSearch() {
-        SearchActivity search = start(SearchActivity.class, new Intent(RuntimeEnvironment.getApplication(), SearchActivity.class));
-        return search;
+        return start(SearchActivity.class, new Intent(RuntimeEnvironment.getApplication(), SearchActivity.class));
     }
 
     private static SearchResultActivity results(Intent intent, int rows) {
@@ -293,15 +299,11 @@ public class SearchTest extends AreaTest {
             ReflectionHelpers.callInstanceMethod(wheels.get(i), "setValueInternal",
                     ReflectionHelpers.ClassParameter.from(int.class, values[i]), ReflectionHelpers.ClassParameter.from(boolean.class, true));
         }
-        for (View button : touchables(picker)) {
+        for (View button : picker.getWindow().getDecorView().getTouchables()) {
             if (button instanceof TextView && "确定".contentEquals(((TextView) button).getText())) {
                 button.performClick();
             }
         }
-    }
-
-    private static List<View> touchables(Dialog dialog) {
-        return dialog.getWindow().getDecorView().getTouchables();
     }
 
     private static void collect(View view, List<NumberPicker> out) {

@@ -26,6 +26,7 @@ import com.lanrerex.android.ui.mine.MyDocLogActivity;
 import com.lanrerex.android.ui.mine.MyFavoriteActivity;
 import com.lanrerex.android.ui.mine.MyOrderActivity;
 import com.lanrerex.android.util.SP;
+import com.liaoinstan.springview.widget.SpringView;
 
 import java.text.SimpleDateFormat;
 import java.time.Duration;
@@ -98,6 +99,27 @@ public class MyListsTest {
         assertEquals(new SimpleDateFormat("yyyy-MM-dd").format(new Date()), text(newest, R.id.textview_commn_create_at));
         assertEquals("数据很有参考价值。", text((ViewGroup) list.getChildAt(1), R.id.textview_commn_content));
         assertEquals("2024-01-18", text((ViewGroup) list.getChildAt(1), R.id.textview_commn_create_at));
+    }
+
+    @Test
+    public void myCommentsLoadTheNextPageOnPullUp() {
+        CommentActivity comment = start(CommentActivity.class, new Intent().putExtra("code", "A10_1005").putExtra("leafId", 0));
+        TextView input = comment.findViewById(R.id.edt_common);
+        for (int i = 1; i <= 10; i++) {
+            input.setText("第" + i + "条");
+            comment.findViewById(R.id.tv_send_common).performClick();
+            StubServerRule.await(() -> input.length() == 0);
+        }
+
+        MyCommonActivity mine = start(MyCommonActivity.class, new Intent());
+        RecyclerView list = mine.findViewById(R.id.recycleview_my_common);
+        StubServerRule.await(() -> list.getAdapter().getItemCount() == 10);
+        ((SpringView) mine.findViewById(R.id.springview_my_common)).callLoadmore();
+        StubServerRule.await(() -> list.getAdapter().getItemCount() > 10);
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        ViewGroup oldest = (ViewGroup) list.findViewHolderForAdapterPosition(list.getAdapter().getItemCount() - 1).itemView;
+        assertEquals("数据很有参考价值。", text(oldest, R.id.textview_commn_content));
     }
 
     @Test

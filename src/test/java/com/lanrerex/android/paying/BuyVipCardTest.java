@@ -100,6 +100,7 @@ public class BuyVipCardTest extends PayingTestBase {
         PurchaseVipActivity shop = openShop();
         payWith(shop, R.id.relative_pay_weixin);
         StubServerRule.await(shop::isFinishing);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         JsonObject order = lastOrder(userId);
         assertEquals(7, order.get("payTypeId").getAsInt());
         assertEquals(0, order.get("orderStatus").getAsInt());

@@ -20,9 +20,7 @@ import com.lanrerex.android.mvp.model.data.UserRemainPointModel;
 import com.lanrerex.android.mvp.model.data.WXPreOrderIdModel;
 import com.lanrerex.android.mvp.model.user.UserInfo;
 import com.lanrerex.android.mvp.presenter.data.CreateOrderPresenter;
-import com.lanrerex.android.mvp.presenter.data.OnlinePayPresenter;
 import com.lanrerex.android.mvp.view.data.CreateOrderView;
-import com.lanrerex.android.mvp.view.data.OnlinePayView;
 import com.lanrerex.android.util.Constant;
 import com.lanrerex.android.util.PayResult;
 import com.lanrerex.android.util.ProgressUtil;
@@ -42,7 +40,7 @@ import org.greenrobot.eventbus.EventBus;
  * created first (payTypeId 5 points, 6 Alipay, 7 WeChat), then paid by the chosen method; success
  * posts PurchaseSucceedEvent, which reloads the article.
  */
-public class PayActivity extends NewBaseActivity implements CreateOrderView, OnlinePayView, View.OnClickListener {
+public class PayActivity extends NewBaseActivity implements CreateOrderView, View.OnClickListener {
 
     private Long docId;
     private String docName;
@@ -53,8 +51,6 @@ public class PayActivity extends NewBaseActivity implements CreateOrderView, Onl
      */
     private int payTypeId = 0;
     private CreateOrderPresenter createOrderPresenter;
-    private OnlinePayPresenter onlinePayPresenter;
-    private int orderId;
     private ProgressUtil progressUtil;
     private View mRelativePayPoint;
     private ImageView mImageViewPoint, mImageViewAlipay, mImageViewWechat;
@@ -95,26 +91,8 @@ public class PayActivity extends NewBaseActivity implements CreateOrderView, Onl
         // Only signed-in users reach this screen (the article sends guests to LoginActivity).
         userId = SP.INSTANCE.getBean("user_info", UserInfo.class).getUserId();
         createOrderPresenter = new CreateOrderPresenter(this);
-        onlinePayPresenter = new OnlinePayPresenter(this);
-        showFee();
-    }
-
-    /**
-     * The points row shows only when the balance covers the price.
-     */
-    @Override
-    public void showFee() {
+        // The points row shows only when the balance covers the price.
         createOrderPresenter.getUserFee(userId);
-    }
-
-    @Override
-    public void feePay() {
-        createOrderPresenter.feePay(orderId, userId);
-    }
-
-    @Override
-    public void alipay() {
-        createOrderPresenter.createAilPayOrder(orderId);
     }
 
     @Override
@@ -178,13 +156,12 @@ public class PayActivity extends NewBaseActivity implements CreateOrderView, Onl
      */
     @Override
     public void CreateOrder(int orderId) {
-        this.orderId = orderId;
         switch (payTypeId) {
             case 5:
-                feePay();
+                createOrderPresenter.feePay(orderId, userId);
                 break;
             case 6:
-                alipay();
+                createOrderPresenter.createAilPayOrder(orderId);
                 break;
             case 7:
                 createOrderPresenter.createWXPayOrder(orderId);
@@ -226,8 +203,7 @@ public class PayActivity extends NewBaseActivity implements CreateOrderView, Onl
                             dismissProgress();
                             paySucceeded();
                         } else if (TextUtils.equals(resultStatus, "8000")) {
-                            // "8000": the payment is still being confirmed; Alipay says to look the order up
-                            onlinePayPresenter.getAilPayOrderStatus(orderId);
+                            // "8000": the payment is still being confirmed
                             Toast.makeText(PayActivity.this, "支付结果确认中", Toast.LENGTH_SHORT).show();
                         } else {
                             dismissProgress();

@@ -13,7 +13,6 @@ import android.net.ConnectivityManager;
 import android.os.Environment;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
-import android.support.v4.content.LocalBroadcastManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.widget.RadioButton;
@@ -30,7 +29,6 @@ import com.lanrerex.android.util.SP;
 import com.lanrerex.android.view.customview.UpdataDialog;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
@@ -124,12 +122,7 @@ public class ShellTest {
 
     /** S6: the push service's "notification opened" opens the shell and then the article; a message in front is shown. */
     @Test
-    public void pushOpensArticleAndShowsMessageInFront() throws Exception {
-        // LocalBroadcastManager is process-wide and keeps the Application of the test that first used it; a
-        // process has one Application, Robolectric one per test: start this one afresh.
-        Field instance = LocalBroadcastManager.class.getDeclaredField("mInstance");
-        instance.setAccessible(true);
-        instance.set(null, null);
+    public void pushOpensArticleAndShowsMessageInFront() {
         Application app = RuntimeEnvironment.getApplication();
         app.sendBroadcast(new Intent("cn.jpush.android.intent.NOTIFICATION_OPENED").setPackage(app.getPackageName())
                 .putExtra("cn.jpush.android.EXTRA", "{\"categoryCode\":\"A10\",\"docId\":1001}"));
@@ -144,7 +137,8 @@ public class ShellTest {
 
         app.sendBroadcast(new Intent("cn.jpush.android.intent.MESSAGE_RECEIVED").setPackage(app.getPackageName())
                 .putExtra("cn.jpush.android.MESSAGE", "新数据已发布"));
-        StubServerRule.await(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).contains("新数据已发布"));
+        idle();
+        assertTrue(ShadowToast.getTextOfLatestToast().contains("新数据已发布"));
     }
 
     /** S7: a token the server no longer knows is renewed after its 401 and the request goes through; losing the network is told. */

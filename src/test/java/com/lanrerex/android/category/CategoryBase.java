@@ -1,0 +1,86 @@
+package com.lanrerex.android.category;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+import com.lanrerex.android.mvp.model.user.UserInfo;
+import com.lanrerex.android.util.SP;
+
+import java.lang.reflect.Field;
+
+import org.junit.Before;
+
+/** Small shared steps of the category, data and expert tests. */
+abstract class CategoryBase {
+
+    /**
+     * ButterKnife's click listeners ignore clicks until a runnable they post runs; a test that ends
+     * right after such a click leaves them off for the next tests in this JVM.
+     */
+    @Before
+    public void enableButterKnifeClicks() throws ReflectiveOperationException {
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
+    }
+
+    /** demo/123456, userId 1 (SP outlives each test, so every test sets its own login state). */
+    static void signIn() {
+        SP.INSTANCE.putBean("user_info", new UserInfo(null, "demo", null, -1, "demo", 1, null, 0, null));
+    }
+
+    static void signOut() {
+        SP.INSTANCE.deleteData("user_info");
+    }
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    static String text(android.app.Activity activity, int id) {
+        return text(activity.getWindow().getDecorView(), id);
+    }
+
+    /** The text of view id in row i of a list. */
+    static String row(RecyclerView list, int i, int id) {
+        return text(list.getChildAt(i), id);
+    }
+
+    /** The first view (depth first) showing exactly this text, or null. */
+    static View find(View v, String text) {
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = find(((ViewGroup) v).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Taps the tree node showing this text (AndroidTreeView listens on the node's wrapper view). */
+    static void tapNode(View tree, String text) {
+        ((View) find(tree, text).getParent().getParent().getParent()).performClick();
+        idle();
+    }
+
+    static String target(Intent intent) {
+        return intent.getComponent().getClassName();
+    }
+}

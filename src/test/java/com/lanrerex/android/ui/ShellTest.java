@@ -137,8 +137,7 @@ public class ShellTest {
 
         app.sendBroadcast(new Intent("cn.jpush.android.intent.MESSAGE_RECEIVED").setPackage(app.getPackageName())
                 .putExtra("cn.jpush.android.MESSAGE", "新数据已发布"));
-        idle();
-        assertTrue(ShadowToast.getTextOfLatestToast().contains("新数据已发布"));
+        StubServerRule.await(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).contains("新数据已发布"));
     }
 
     /** S7: a token the server no longer knows is renewed after its 401 and the request goes through; losing the network is told. */

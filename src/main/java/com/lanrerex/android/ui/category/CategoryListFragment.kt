@@ -59,7 +59,7 @@ class CategoryListFragment : BaseFragment<CategoryListView, CategoryListPresente
     private var chnid = 1
     private var isFromBanner = false
     private var categoryFirstUid = "0"
-    private var selectionPosition = 1
+    private var selectionPosition = 0
     private var categoryFirst: ArrayList<CategoryParent>? = null
     private var userId: Int = 1
     private var deviceId: String = ""
@@ -74,6 +74,7 @@ class CategoryListFragment : BaseFragment<CategoryListView, CategoryListPresente
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onSuccessLogout(event: SettingActivity.LogoutSucceed) {
+        userId = 0
         initData(1)
     }
 
@@ -101,14 +102,14 @@ class CategoryListFragment : BaseFragment<CategoryListView, CategoryListPresente
     @Subscribe(threadMode = ThreadMode.MAIN)//在ui线程执行
     fun CancelFollowSuccess(event: NewCategoryThridActivity.CacnelFollowSucceedEvent) {
         if (event.isFollow) {
-            categorys!!.forEach {
+            categorys?.forEach {
                 if (it?.uid.equals(event.id)) {
                     it?.focus = 1
                 }
             }
             rv_category_second.adapter!!.notifyItemChanged(event.position)
         } else {
-            categorys!!.forEach {
+            categorys?.forEach {
                 if (it?.uid.equals(event.id)) {
                     it?.focus = 0
                 }
@@ -122,7 +123,7 @@ class CategoryListFragment : BaseFragment<CategoryListView, CategoryListPresente
         categoryFirst = category
         if (isFromBanner) {
             // The last entry whose uid equals categoryFirstUid wins. If none matches,
-            // selectionPosition keeps its earlier value, which is 1 by default on the banner path.
+            // selectionPosition keeps its earlier value, which is 0 by default on the banner path.
             for (item in 0 until category!!.size) {
                 if (category[item].uid!!.equals(categoryFirstUid)) {
                     selectionPosition = item
@@ -293,9 +294,10 @@ class CategoryListFragment : BaseFragment<CategoryListView, CategoryListPresente
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun SelectFirstOnEvent(event: GoToCategorySecondChannelEvent) {
-        // Only acts on the banner path. It needs showFirstCategory to have filled categoryFirst,
-        // then reselects the banner uid and loads its second level.
-        if (isFromBanner) {
+        // Acts when this channel's loaded first level holds the banner's uid (the channel was
+        // already shown), then reselects that uid and loads its second level.
+        if (categoryFirst?.any { it.uid == event.categoryFirstUid } == true) {
+            categoryFirstUid = event.categoryFirstUid
             for (item in 0 until categoryFirst!!.size) {
                 if (categoryFirst!![item].uid!!.equals(categoryFirstUid)) {
                     selectionPosition = item
@@ -352,7 +354,7 @@ class CategoryListFragment : BaseFragment<CategoryListView, CategoryListPresente
         default_divider.setColor(ResourcesCompat.getColor(resources, R.color.divider_color, null))
         default_divider.setLeft(resources.getDimension(R.dimen.padding_8))
         default_divider.setRight(resources.getDimension(R.dimen.padding_12))
-        rv_category_first.addItemDecoration(default_divider)
+        if (rv_category_first.itemDecorationCount == 0) rv_category_first.addItemDecoration(default_divider)
 
         // Off the banner path the selection resets to the first entry; on it the position found
         // from the banner uid is kept.
@@ -389,7 +391,7 @@ class CategoryListFragment : BaseFragment<CategoryListView, CategoryListPresente
         rv_category_second.layoutManager = LinearLayoutManager(activity)
         val default_divider2 = CustomDividerDecoration()
         default_divider2.setWidth(resources.getDimension(R.dimen.default_divider_size))
-        rv_category_second.addItemDecoration(default_divider2)
+        if (rv_category_second.itemDecorationCount == 0) rv_category_second.addItemDecoration(default_divider2)
 
         progressLoadingLayout.showLoading()
         presenter?.getFirstCategory(chnid)

@@ -144,8 +144,9 @@ public class ExpertDetailActivity extends NewBaseActivity implements ExpertDocLi
                 startActivity(intent);
                 break;
             case R.id.textview_follow_expert_detail:
-                // A guest's click ends here and no request is sent.
+                // A guest's click opens the login screen and no request is sent.
                 if (docListPresenter.currentUserIsGuest()) {
+                    readyGo(LoginActivity.class);
                     return;
                 }
                 int userId2 = SP.INSTANCE.getBean("user_info", UserInfo.class).getUserId();
@@ -245,7 +246,7 @@ public class ExpertDetailActivity extends NewBaseActivity implements ExpertDocLi
         mTextViewExpertName.setText(datas.getExpert().getName());
         // The fields are joined with single spaces. A null field appears as the text "null".
         mTextViewPlachorContent.setText(datas.getExpert().getField1() + " " + datas.getExpert().getField2()
-                + " " + datas.getExpert().getField3() + " " + datas.getExpert().getField3());
+                + " " + datas.getExpert().getField3() + " " + datas.getExpert().getField4());
         // A missing or empty docList only stops the refresh or load animation. The adapter
         // contents are kept.
         if (datas.getDocList() != null && datas.getDocList().size() != 0) {

@@ -1,6 +1,9 @@
 package com.lanrerex.android.ui.category;
 
+import android.graphics.BitmapFactory;
 import android.os.Bundle;
+import android.text.TextUtils;
+import android.util.Base64;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ImageView;
@@ -10,6 +13,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.bumptech.glide.Glide;
 import com.lanrerex.android.R;
 import com.lanrerex.android.base.NewBaseActivity;
 import com.lanrerex.android.mvp.model.data.Expert;
@@ -17,7 +21,8 @@ import com.lanrerex.android.mvp.presenter.data.ExpertDetailPresenter;
 import com.lanrerex.android.mvp.view.data.ExpertDetailView;
 
 /**
- * Expert résumé screen. It loads the expert by the expritId extra and shows the name.
+ * Expert résumé screen. It loads the expert by the expritId extra and shows the name, head image
+ * and résumé.
  */
 public class ExpertDetailCVActivity extends NewBaseActivity implements ExpertDetailView {
     @BindView(R.id.imagv_head_cv)
@@ -77,5 +82,14 @@ public class ExpertDetailCVActivity extends NewBaseActivity implements ExpertDet
     @Override
     public void showExpertDetail(Expert resultBean) {
         mTextViewExpertCVName.setText(resultBean.getName());
+        // The head image is an http URL or Base64 bytes, as on the expert page; the résumé is HTML.
+        String image = resultBean.getAuthorImage();
+        if (image != null && image.startsWith("http")) {
+            Glide.with(this).load(image).into(mImgeViewHead);
+        } else if (!TextUtils.isEmpty(image)) {
+            byte[] decode = Base64.decode(image, Base64.DEFAULT);
+            mImgeViewHead.setImageBitmap(BitmapFactory.decodeByteArray(decode, 0, decode.length));
+        }
+        mWebViewInfo.loadDataWithBaseURL(null, resultBean.getExpResume(), "text/html", "utf-8", null);
     }
 }

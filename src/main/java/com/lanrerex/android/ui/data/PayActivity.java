@@ -20,7 +20,9 @@ import com.lanrerex.android.mvp.model.data.UserRemainPointModel;
 import com.lanrerex.android.mvp.model.data.WXPreOrderIdModel;
 import com.lanrerex.android.mvp.model.user.UserInfo;
 import com.lanrerex.android.mvp.presenter.data.CreateOrderPresenter;
+import com.lanrerex.android.mvp.presenter.data.OnlinePayPresenter;
 import com.lanrerex.android.mvp.view.data.CreateOrderView;
+import com.lanrerex.android.mvp.view.data.OnlinePayView;
 import com.lanrerex.android.util.Constant;
 import com.lanrerex.android.util.PayResult;
 import com.lanrerex.android.util.ProgressUtil;
@@ -40,7 +42,7 @@ import org.greenrobot.eventbus.EventBus;
  * created first (payTypeId 5 points, 6 Alipay, 7 WeChat), then paid by the chosen method; success
  * posts PurchaseSucceedEvent, which reloads the article.
  */
-public class PayActivity extends NewBaseActivity implements CreateOrderView, View.OnClickListener {
+public class PayActivity extends NewBaseActivity implements CreateOrderView, OnlinePayView, View.OnClickListener {
 
     private Long docId;
     private String docName;
@@ -51,6 +53,8 @@ public class PayActivity extends NewBaseActivity implements CreateOrderView, Vie
      */
     private int payTypeId = 0;
     private CreateOrderPresenter createOrderPresenter;
+    private OnlinePayPresenter onlinePayPresenter;
+    private int orderId;
     private ProgressUtil progressUtil;
     private View mRelativePayPoint;
     private ImageView mImageViewPoint, mImageViewAlipay, mImageViewWechat;
@@ -91,8 +95,26 @@ public class PayActivity extends NewBaseActivity implements CreateOrderView, Vie
         // Only signed-in users reach this screen (the article sends guests to LoginActivity).
         userId = SP.INSTANCE.getBean("user_info", UserInfo.class).getUserId();
         createOrderPresenter = new CreateOrderPresenter(this);
-        // The points row shows only when the balance covers the price.
+        onlinePayPresenter = new OnlinePayPresenter(this);
+        showFee();
+    }
+
+    /**
+     * The points row shows only when the balance covers the price.
+     */
+    @Override
+    public void showFee() {
         createOrderPresenter.getUserFee(userId);
+    }
+
+    @Override
+    public void feePay() {
+        createOrderPresenter.feePay(orderId, userId);
+    }
+
+    @Override
+    public void alipay() {
+        createOrderPresenter.createAilPayOrder(orderId);
     }
 
     @Override
@@ -156,12 +178,13 @@ public class PayActivity extends NewBaseActivity implements CreateOrderView, Vie
      */
     @Override
     public void CreateOrder(int orderId) {
+        this.orderId = orderId;
         switch (payTypeId) {
             case 5:
-                createOrderPresenter.feePay(orderId, userId);
+                feePay();
                 break;
             case 6:
-                createOrderPresenter.createAilPayOrder(orderId);
+                alipay();
                 break;
             case 7:
                 createOrderPresenter.createWXPayOrder(orderId);
@@ -203,7 +226,8 @@ public class PayActivity extends NewBaseActivity implements CreateOrderView, Vie
                             dismissProgress();
                             paySucceeded();
                         } else if (TextUtils.equals(resultStatus, "8000")) {
-                            // "8000": the payment is still being confirmed
+                            // "8000": the payment is still being confirmed; Alipay says to look the order up
+                            onlinePayPresenter.getAilPayOrderStatus(orderId);
                             Toast.makeText(PayActivity.this, "支付结果确认中", Toast.LENGTH_SHORT).show();
                         } else {
                             dismissProgress();

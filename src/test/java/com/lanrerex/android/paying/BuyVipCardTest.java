@@ -123,6 +123,7 @@ public class BuyVipCardTest extends PayingTestBase {
         View byPoints = shop.findViewById(R.id.relative_pay_vip);
         StubServerRule.await(() -> byPoints.getVisibility() == View.VISIBLE);
         RecyclerView list = shop.findViewById(R.id.recycleview_purchase_vip);
+        awaitRows(list, 4);
         list.getChildAt(2).performClick();
         assertEquals("年卡", text(list.getChildAt(2), R.id.textview_vip_name));
         payWith(shop, R.id.relative_pay_vip);

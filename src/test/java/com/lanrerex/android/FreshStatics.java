@@ -22,31 +22,21 @@ public final class FreshStatics implements TestEnvironmentLifecyclePlugin {
 
     @Override
     public void onSetupApplicationState() {
-        set(EventBus.class, "defaultInstance", null);
-        set(LocalBroadcastManager.class, "mInstance", null);
-        set(DebouncingOnClickListener.class, "enabled", true);
-        if (App.INSTANCE != null) {
-            ((SharedPreferences) get(SP.class, "sp")).edit().clear().commit();
-        }
-    }
-
-    private static Object get(Class<?> type, String name) {
         try {
-            Field field = type.getDeclaredField(name);
-            field.setAccessible(true);
-            return field.get(null);
+            field(EventBus.class, "defaultInstance").set(null, null);
+            field(LocalBroadcastManager.class, "mInstance").set(null, null);
+            field(DebouncingOnClickListener.class, "enabled").set(null, true);
+            if (App.INSTANCE != null) {
+                ((SharedPreferences) field(SP.class, "sp").get(null)).edit().clear().commit();
+            }
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
     }
 
-    private static void set(Class<?> type, String name, Object value) {
-        try {
-            Field field = type.getDeclaredField(name);
-            field.setAccessible(true);
-            field.set(null, value);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
+    private static Field field(Class<?> type, String name) throws NoSuchFieldException {
+        Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        return field;
     }
 }

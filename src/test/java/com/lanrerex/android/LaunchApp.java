@@ -17,7 +17,6 @@ import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
@@ -27,7 +26,7 @@ import org.robolectric.annotation.GraphicsMode;
  * back end, launches the launcher activity, waits for the home page's content, prints the visible view tree and
  * saves target/screenshots/launcher.png. Surefire's default includes skip this class, so {@code mvn test} doesn't run it.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(CalendarRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class LaunchApp {

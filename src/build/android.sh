@@ -10,7 +10,8 @@
 #       Compile resources with Debian's aapt: the app's src/main/res first (it wins on conflicts),
 #       then every unpacked AAR's res/ as overlays. Writes R.java for the app package and for each
 #       AAR package with a non-empty R.txt into BUILDDIR/generated-sources/r, and the binary
-#       resources (resources.arsc + compiled manifest + res/) into BUILDDIR/android/resources.ap_.
+#       resources (resources.arsc + compiled manifest + res/ + src/main/assets and the assets the
+#       build unpacked into BUILDDIR/assets) into BUILDDIR/android/resources.ap_.
 set -euo pipefail
 
 # extract all of ZIP into DIR: unzip when installed (fast), else the JDK's jar tool
@@ -64,6 +65,7 @@ run_aapt() {
   extra=$(printf '%s\n' "${packages[@]}" | sort -u | paste -sd:)
   local assets=()
   [ -d "$basedir/src/main/assets" ] && assets=(-A "$basedir/src/main/assets")
+  [ -d "$builddir/assets" ] && assets+=(-A "$builddir/assets")
   local cmd=(aapt package -f -m --auto-add-overlay
     -M "$basedir/src/main/AndroidManifest.xml"
     -I "$framework_res"

@@ -22,6 +22,9 @@ import com.lanrerex.android.ui.data.DataStructureDetailActivity;
 import com.lanrerex.android.ui.data.ParameterSelectionActivity;
 import com.lanrerex.android.ui.follow.MyCustomizationDataFragment;
 
+import java.io.IOException;
+import java.util.Arrays;
+
 import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -92,7 +95,7 @@ public class DataTest extends CategoryBase {
 
     /** C4: default series as curve and table, a dimension chosen in ParameterSelectionActivity, saved and reopened from F8. */
     @Test
-    public void indicatorChoosesDimensionsAndSaves() {
+    public void indicatorChoosesDimensionsAndSaves() throws IOException {
         signIn();
         ActivityController<DataStructureDetailActivity> controller = open(DataStructureDetailActivity.class, leafOfGdp());
         DataStructureDetailActivity detail = controller.get();
@@ -100,6 +103,7 @@ public class DataTest extends CategoryBase {
         assertEquals(2, legend.getAdapter().getCount());
         assertEquals("全国·第一产业", series(legend, 1));
         assertEquals(View.VISIBLE, detail.findViewById(R.id.wv_line_by_android).getVisibility());
+        assertTrue(Arrays.asList(detail.getAssets().list("")).containsAll(Arrays.asList("echarts.html", "echarts.min.js")));
         ListView table = detail.findViewById(R.id.listview_form);
         assertEquals(4, table.getAdapter().getCount()); // header and three years
         assertEquals("国内生产总值>分地区生产总值", text(detail, R.id.textview_nav_secondname_data_structure_detail));

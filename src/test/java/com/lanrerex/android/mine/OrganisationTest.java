@@ -12,6 +12,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -19,6 +20,7 @@ import android.widget.TextView;
 import com.lanrerex.android.R;
 import com.lanrerex.android.StubServerRule;
 import com.lanrerex.android.mvp.model.user.UserInfo;
+import com.lanrerex.android.ui.MainActivity;
 import com.lanrerex.android.ui.mine.OrigzationRelatedActivity;
 import com.lanrerex.android.ui.mine.SelectedOrgizationActivity;
 import com.lanrerex.android.util.SP;
@@ -69,6 +71,32 @@ public class OrganisationTest {
         screen.findViewById(R.id.imagvie_has_reltived_ip).performClick();
         awaitToast("未关联该机构");
         controller.pause().stop().destroy();
+    }
+
+    /** Opens 机构关联 from the mine tab of a freshly started app. */
+    private static ActivityController<OrigzationRelatedActivity> openFromMineTab() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.rb_main_mine).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        main.mineFragment.getView().findViewById(R.id.tv_mine_relate).performClick();
+        return Robolectric.buildActivity(OrigzationRelatedActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+    }
+
+    @Test
+    public void ipAssociationBoundEarlierCancelsFromTheReopenedScreen() {
+        ActivityController<OrigzationRelatedActivity> first = openFromMineTab();
+        first.get().findViewById(R.id.orgization_switch).performClick();
+        awaitToast("您关联示例大学图书馆成功");
+        first.pause().stop().destroy();
+
+        ActivityController<OrigzationRelatedActivity> again = openFromMineTab();
+        Activity screen = again.get();
+        assertTrue(screen.findViewById(R.id.relative_ip).isShown());
+        screen.findViewById(R.id.imagvie_has_reltived_ip).performClick();
+        awaitToast("已取消关联");
+        screen.findViewById(R.id.imagvie_has_reltived_ip).performClick();
+        awaitToast("未关联该机构"); // the stand-in server holds the binding no more
+        again.pause().stop().destroy();
     }
 
     @Test

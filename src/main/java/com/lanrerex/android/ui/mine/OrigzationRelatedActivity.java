@@ -125,6 +125,14 @@ public class OrigzationRelatedActivity extends NewBaseActivity implements IPRela
             }
         });
         mTextViewTitle.setText("机构关联");
+        // The icon of a shown IP association cancels it with the stored bind id, whether it was
+        // bound on this screen or earlier.
+        mImageViewHasRelativedIp.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                ipRelativedPresneter.cancelBinding(userId, SP.INSTANCE.getInt("currentBindId"));
+            }
+        });
 
         // setChecked above runs before this listener is attached, so restoring the state sends no
         // request.
@@ -230,12 +238,6 @@ public class OrigzationRelatedActivity extends NewBaseActivity implements IPRela
             relativedModel.setReletivedId(ipRelativedModel.getUserId());
             relativedModel.setType(0);
             SP.INSTANCE.putBean("user_RELATEVED", relativedModel);
-            mImageViewHasRelativedIp.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View view) {
-                    ipRelativedPresneter.cancelBinding(userId, IpUserId);
-                }
-            });
         }
     }
 

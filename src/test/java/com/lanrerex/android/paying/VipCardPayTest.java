@@ -8,6 +8,8 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.PopupWindow;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.lanrerex.android.R;
 import com.lanrerex.android.StubServerRule;
 import com.lanrerex.android.ui.data.NewsArticalActivity;
@@ -63,7 +65,51 @@ public class VipCardPayTest extends PayingTestBase {
         VIPPayActivity pay = choose(openLocked("B20_2001"), R.id.textview_vip_pay, VIPPayActivity.class);
         RecyclerView list = pay.findViewById(R.id.recycleview_use_vip_card);
         awaitRows(list, 5);
-        ((SpringView) pay.findViewById(R.id.springview_use_vip_card)).callLoadmore();
+        pullUp(pay);
         awaitRows(list, 7);
+
+        // a pull-up past the last page keeps the cards, which can still be chosen to pay
+        int left = documentsLeft(userId);
+        pullUp(pay);
+        assertTrue(list.isShown());
+        awaitRows(list, 7);
+        list.getChildAt(6).performClick();
+        click(pay, R.id.tv_vip_big_bottom_check);
+        StubServerRule.await(pay::isFinishing);
+        assertEquals(left - 1, documentsLeft(userId));
+    }
+
+    @Test
+    public void aCardTappedBeforeLoadingMoreIsTheOneThatPays() {
+        int userId = signIn("demo");
+        for (int i = cards(userId).getAsJsonArray().size(); i < 7; i++) {
+            buyCard(userId, 4);
+        }
+        int owned = cards(userId).getAsJsonArray().size();
+        JsonObject tapped = cards(userId).getAsJsonArray().get(4).getAsJsonObject();
+        VIPPayActivity pay = choose(openLocked("C52_5303"), R.id.textview_vip_pay, VIPPayActivity.class);
+        RecyclerView list = pay.findViewById(R.id.recycleview_use_vip_card);
+        awaitRows(list, 5);
+        list.getChildAt(4).performClick();
+        pullUp(pay);
+        awaitRows(list, Math.min(owned, 10));
+
+        click(pay, R.id.tv_vip_big_bottom_check);
+        StubServerRule.await(pay::isFinishing);
+        int remainder = -1;
+        for (JsonElement card : cards(userId).getAsJsonArray()) {
+            if (card.getAsJsonObject().get("userCardId").equals(tapped.get("userCardId"))) {
+                remainder = card.getAsJsonObject().get("remainder").getAsInt();
+            }
+        }
+        assertEquals(tapped.get("remainder").getAsInt() - 1, remainder);
+        assertTrue(readable(5303, "C52", userId));
+    }
+
+    /** Pulls the card list up and waits until the page's answer releases the spring view. */
+    private static void pullUp(VIPPayActivity pay) {
+        SpringView spring = pay.findViewById(R.id.springview_use_vip_card);
+        spring.callLoadmore();
+        StubServerRule.await(() -> spring.getFooter().getVisibility() != View.VISIBLE);
     }
 }

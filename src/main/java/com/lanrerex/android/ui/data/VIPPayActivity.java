@@ -163,10 +163,14 @@ public class VIPPayActivity extends NewBaseActivity implements PayByCardView, Sp
 
     @Override
     public void showCanBuyCardList(ArrayList<HasBuyCard> canBuyCardList) {
-        // A null or empty list shows the empty state and releases the spring view. The previous
-        // card selection is kept.
+        // A null or empty first page shows the empty state; an empty later page keeps the rows
+        // shown and steps the page back. Both release the spring view and keep the card selection.
         if (canBuyCardList == null || canBuyCardList.size() == 0) {
-            progressLoadingLayout.showEmpty();
+            if (page > 1) {
+                page--;
+            } else {
+                progressLoadingLayout.showEmpty();
+            }
             mSpringViewUseVipCard.onFinishFreshAndLoad();
             return;
         }
@@ -180,16 +184,16 @@ public class VIPPayActivity extends NewBaseActivity implements PayByCardView, Sp
             useVipCardAdapter.notifyDataSetChanged();
             itemsAll.clear();
             mSpringViewUseVipCard.onFinishFreshAndLoad();
+            // The first page's first card is auto-selected so confirm works without a tap. The
+            // empty check above guarantees at least one item. A later page keeps the chosen card.
+            useVipCardAdapter.getItem(0).ischeck = true;
+            userCardId = useVipCardAdapter.getData().get(0).userCardId;
+            remander = useVipCardAdapter.getData().get(0).remander;
         } else {
             items.addAll(transformData(canBuyCardList));
             useVipCardAdapter.notifyDataSetChanged();
             mSpringViewUseVipCard.onFinishFreshAndLoad();
         }
-        // The first card is auto-selected after each load so confirm works without a tap. The
-        // empty check above guarantees at least one item.
-        useVipCardAdapter.getItem(0).ischeck = true;
-        userCardId = useVipCardAdapter.getData().get(0).userCardId;
-        remander = useVipCardAdapter.getData().get(0).remander;
         useVipCardAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {

@@ -185,18 +185,15 @@ final class MineRoutes {
             st.follows.remove(f);
             return null;
         });
+        // every channel of the catalogue can be followed (categories, topics, experts under 70): all of them, for any user
         s.on("GET /user/userFocus/firstTypeList", r -> {
-            int userId = r.integer("userId");
+            st.user(r.integer("userId"));
             JsonArray out = new JsonArray();
             for (JsonElement ch : st.seed.getAsJsonArray("channels")) {
-                int chnid = ch.getAsJsonObject().get("chnid").getAsInt();
-                if (!Store.filter(st.follows, f -> f.get("userId").getAsInt() == userId
-                        && f.get("webChannelTypeId").getAsInt() == chnid).isEmpty()) {
-                    JsonObject o = new JsonObject();
-                    o.add("name", ch.getAsJsonObject().get("name"));
-                    o.addProperty("webChannelTypeId", chnid);
-                    out.add(o);
-                }
+                JsonObject o = new JsonObject();
+                o.add("name", ch.getAsJsonObject().get("name"));
+                o.add("webChannelTypeId", ch.getAsJsonObject().get("chnid"));
+                out.add(o);
             }
             return out;
         });

@@ -139,8 +139,10 @@ public class FollowTest extends AreaTest {
         follow(70, "0", "", "3", "张伟");
         PurchasedTest.tab(main, R.id.rb_main_home);
         PurchasedTest.tab(main, R.id.rb_main_follow);
-        TabLayout tabs = follow.getView().findViewById(R.id.tablayout);
-        StubServerRule.await(() -> tabNames(tabs).contains("专家"));
+        StubServerRule.await(() -> {
+            View experts = page(follow, "专家");
+            return experts != null && ((RecyclerView) experts.findViewById(R.id.recycleview_my_follow_expert)).getChildCount() == 1;
+        });
     }
 
     @Test
@@ -178,7 +180,7 @@ public class FollowTest extends AreaTest {
         data.setStructureid(6012);
         data.setUserId(SP.INSTANCE.getUserId());
         ok(api(DataApi.class).addDataCustom(data).blockingFirst());
-        follow(50, "50", "图说", "51", "图片故事"); // the tabs show once something is followed
+        follow(50, "50", "图说", "51", "图片故事");
 
         View custom = page(followTab("定制"), "定制");
         RecyclerView searches = custom.findViewById(R.id.recycleview_my_customization_search);
@@ -203,6 +205,28 @@ public class FollowTest extends AreaTest {
         assertEquals(1, detail.getIntExtra("type", 0));
         tables.getChildAt(0).findViewById(R.id.textview_cancel_customization).performClick();
         StubServerRule.await(() -> tables.getAdapter().getItemCount() == 0);
+    }
+
+    @Test
+    public void aNewUserWhoFollowsNothingOpensASavedSearchFromCustomization() {
+        ok(api(UserApi.class).phoneCode("13900000017", 1).blockingFirst());
+        ok(api(UserApi.class).registerByPhone("13900000017", SERVER.server().store().smsCode("13900000017"), "123456").blockingFirst());
+        signIn("13900000017");
+        SavedParam search = new SavedParam();
+        search.setCustomizationName("图的标题");
+        search.setQueryParam("{\"lisQuery\":[{\"queryItem\":\"title\",\"queryString\":\"图\",\"queryOperator\":1,\"queryBoolType\":1}]}");
+        search.setUserId(SP.INSTANCE.getUserId());
+        ok(api(SearchApi.class).saveCustomize(search).blockingFirst());
+
+        View custom = page(followTab("定制"), "定制");
+        custom.findViewById(R.id.textivew_mycustomization_search).performClick();
+        RecyclerView searches = custom.findViewById(R.id.recycleview_my_customization_search);
+        StubServerRule.await(() -> searches.getChildCount() == 1 && searches.isShown());
+        assertEquals("图的标题", text(searches.getChildAt(0), R.id.textview_customization_name));
+        searches.getChildAt(0).findViewById(R.id.relative_customization_search).performClick();
+        RecyclerView rows = next(main, SearchResultActivity.class).findViewById(R.id.rv_search_result);
+        StubServerRule.await(() -> rows.getChildCount() > 0);
+        assertTrue(text(rows.getChildAt(0), R.id.tv_item_search_result_title).contains("图"));
     }
 
     @Test

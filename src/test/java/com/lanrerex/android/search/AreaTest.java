@@ -7,11 +7,15 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.lanrerex.android.R;
 import com.lanrerex.android.StubServerRule;
 import com.lanrerex.android.mvp.base.AppDevicePresenter;
+import com.lanrerex.android.ui.MainActivity;
+import com.lanrerex.android.ui.user.LoginActivity;
 import com.lanrerex.android.util.SP;
 
 import java.util.ArrayList;
@@ -47,6 +51,16 @@ abstract class AreaTest {
             throw new AssertionError("expected " + type.getSimpleName() + " to start, got " + intent);
         }
         return start(type, intent);
+    }
+
+    /** Taps the login prompt of a guest's tab page and logs in there as demo/123456. */
+    static LoginActivity logInFromPrompt(MainActivity guest, View page) {
+        page.findViewById(R.id.tv_go_login).performClick();
+        LoginActivity login = next(guest, LoginActivity.class);
+        find(login.findViewById(R.id.et_login_username), EditText.class).setText("demo");
+        find(login.findViewById(R.id.et_login_password), EditText.class).setText("123456");
+        login.findViewById(R.id.btn_login).performClick();
+        return login;
     }
 
     static void idle() {

@@ -11,7 +11,6 @@ import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.ListView;
 
 import com.lanrerex.android.R;
@@ -33,7 +32,6 @@ import com.lanrerex.android.ui.data.TopicDetailActivity;
 import com.lanrerex.android.ui.follow.MyFollowFragment;
 import com.lanrerex.android.ui.mine.SettingActivity;
 import com.lanrerex.android.ui.search.SearchResultActivity;
-import com.lanrerex.android.ui.user.LoginActivity;
 import com.lanrerex.android.util.SP;
 
 import java.util.ArrayList;
@@ -237,11 +235,7 @@ public class FollowTest extends AreaTest {
         MainActivity guest = PurchasedTest.openMain();
         View page = PurchasedTest.tab(guest, R.id.rb_main_follow);
         assertEquals(View.VISIBLE, page.findViewById(R.id.relative_no_login).getVisibility());
-        page.findViewById(R.id.tv_go_login).performClick();
-        LoginActivity login = next(guest, LoginActivity.class);
-        find(login.findViewById(R.id.et_login_username), EditText.class).setText("demo");
-        find(login.findViewById(R.id.et_login_password), EditText.class).setText("123456");
-        login.findViewById(R.id.btn_login).performClick();
+        logInFromPrompt(guest, page);
         StubServerRule.await(guest::isFinishing);
         MyFollowFragment follow = followTab("特色", "定制");
         assertEquals(View.VISIBLE, follow.getView().findViewById(R.id.linearlayout_have_data).getVisibility());

@@ -10,7 +10,6 @@ import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.ListView;
 
 import com.lanrerex.android.R;
@@ -82,11 +81,7 @@ public class PurchasedTest extends AreaTest {
         MainActivity guest = openMain();
         View page = tab(guest, R.id.rb_main_purchased);
         assertEquals(View.VISIBLE, page.findViewById(R.id.relative_no_login).getVisibility());
-        page.findViewById(R.id.tv_go_login).performClick();
-        LoginActivity login = next(guest, LoginActivity.class);
-        find(login.findViewById(R.id.et_login_username), EditText.class).setText("demo");
-        find(login.findViewById(R.id.et_login_password), EditText.class).setText("123456");
-        login.findViewById(R.id.btn_login).performClick();
+        LoginActivity login = logInFromPrompt(guest, page);
         StubServerRule.await(() -> shadowOf(login).getNextStartedActivity() != null || login.isFinishing());
         assertTrue(guest.isFinishing());
 

@@ -11,7 +11,9 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 
+import com.lanrerex.android.R;
 import com.lanrerex.android.mvp.model.user.UserInfo;
+import com.lanrerex.android.ui.MainActivity;
 import com.lanrerex.android.util.SP;
 
 import java.util.ArrayList;
@@ -31,6 +33,14 @@ abstract class CategoryBase {
         ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
         opened.add(controller);
         return controller;
+    }
+
+    /** Starts the main screen and shows its category tab. */
+    MainActivity openCategoryTab() {
+        MainActivity main = open(MainActivity.class, null).get();
+        main.findViewById(R.id.rb_main_category).performClick();
+        idle();
+        return main;
     }
 
     /**

@@ -45,9 +45,7 @@ public class CategoryTest extends CategoryBase {
     private MainActivity main;
 
     private MainActivity startCategoryTab() {
-        main = open(MainActivity.class, null).get();
-        main.findViewById(R.id.rb_main_category).performClick();
-        idle();
+        main = openCategoryTab();
         StubServerRule.await(() -> second().getChildCount() > 0);
         return main;
     }
@@ -137,9 +135,7 @@ public class CategoryTest extends CategoryBase {
         ConnectivityManager cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
         NetworkInfo connected = cm.getActiveNetworkInfo();
         shadowOf(cm).setActiveNetworkInfo(null);
-        main = open(MainActivity.class, null).get();
-        main.findViewById(R.id.rb_main_category).performClick();
-        idle();
+        main = openCategoryTab();
         assertEquals(View.VISIBLE, main.findViewById(R.id.layout_page_error).getVisibility());
 
         shadowOf(cm).setActiveNetworkInfo(connected);

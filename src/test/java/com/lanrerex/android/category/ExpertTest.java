@@ -35,9 +35,7 @@ public class ExpertTest extends CategoryBase {
     private MainActivity main;
 
     private RecyclerView experts() {
-        main = open(MainActivity.class, null).get();
-        main.findViewById(R.id.rb_main_category).performClick();
-        idle();
+        main = openCategoryTab();
         main.findViewById(R.id.rb_category_expert).performClick();
         idle();
         RecyclerView list = main.findViewById(R.id.recyclerview_expert_list);

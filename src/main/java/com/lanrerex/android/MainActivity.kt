@@ -56,12 +56,12 @@ class MainActivity : ActionBarBaseActivity<MainView, MainPresenter>() {
     }
 
     /**
-     * Runs on the main thread because it commits a fragment transaction. Only the content changes;
-     * the bottom radio selection stays as it was.
+     * Runs on the main thread because checking the purchased tab commits a fragment transaction
+     * through the tab listener, so the bottom radio selection matches the content.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(goToPurchaseEvent: MineFragment.GoToPurchaseEvent) {
-        showPurshased()
+        rg_main_bottom.check(R.id.rb_main_purchased)
     }
 
     private fun showPurshased() {

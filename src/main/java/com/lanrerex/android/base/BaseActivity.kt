@@ -8,10 +8,9 @@ import com.lanrerex.android.mvp.base.BasePresenter
 import com.lanrerex.android.mvp.base.BaseView
 import com.lanrerex.android.util.L
 import com.lanrerex.android.util.LoadingDialog
-import java.lang.ref.WeakReference
 
 abstract class BaseActivity<V : BaseView, P : BasePresenter<V>> : AppCompatActivity(), Handler.Callback {
-    protected lateinit var actionHandler: WeakReference<ActionHandler>
+    protected lateinit var actionHandler: ActionHandler
     protected lateinit var loading: LoadingDialog
     var presenter: P? = null
         protected set
@@ -28,9 +27,8 @@ abstract class BaseActivity<V : BaseView, P : BasePresenter<V>> : AppCompatActiv
         super.onCreate(savedInstanceState)
         CommonAction.getInstance().addActivity(this)
         presenter = initPresenter()
-        // Only this WeakReference holds the ActionHandler. Once get() returns null, sendMessage
-        // drops the message.
-        actionHandler = WeakReference(ActionHandler(this))
+        // The activity holds its ActionHandler for its whole life, so sendMessage always has it.
+        actionHandler = ActionHandler(this)
         loading = LoadingDialog()
         this.preInit()
         this.initView()
@@ -38,11 +36,12 @@ abstract class BaseActivity<V : BaseView, P : BasePresenter<V>> : AppCompatActiv
 
     /**
      * The isAdded check keeps repeated calls from showing the dialog twice. It uses the framework
-     * fragmentManager.
+     * fragmentManager, whose show transaction runs at once, so isAdded is true when this returns.
      */
     fun requestStarted() {
         if (!loading.isAdded) {
             loading.show(fragmentManager, "loading")
+            fragmentManager.executePendingTransactions()
             val thread = Thread.currentThread()
             L.v("dialog showing--->" + thread.name)
         }
@@ -57,13 +56,11 @@ abstract class BaseActivity<V : BaseView, P : BasePresenter<V>> : AppCompatActiv
     }
 
     protected fun sendMessage(what: Int) {
-        val handler = actionHandler.get()
-        handler?.sendEmptyMessage(what)
+        actionHandler.sendEmptyMessage(what)
     }
 
     protected fun sendMessage(message: Message) {
-        val handler = actionHandler.get()
-        handler?.sendMessage(message)
+        actionHandler.sendMessage(message)
     }
 
     abstract fun initView()

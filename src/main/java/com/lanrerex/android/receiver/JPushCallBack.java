@@ -23,9 +23,9 @@ public class JPushCallBack implements PushCallBack {
          * 处理一个接收到的消息
          */
         String extra = extras.getString("cn.jpush.android.MESSAGE");
-        Log.e("extras-->",extra.toString());
+        Log.e("extras-->",String.valueOf(extra));
 
-        JSONObject messageBody =  null;
+        JSONObject messageBody =  new JSONObject();
         // The message is parsed only when present and non-empty. Its content field holds another
         // JSON string.
         if (extra != null && extra.length() > 0) {
@@ -38,7 +38,7 @@ public class JPushCallBack implements PushCallBack {
                 e.printStackTrace();
             }
         }
-        JSONObject message_obj =  null;
+        JSONObject message_obj =  new JSONObject();
         try {
             // obj inside content is a third level of JSON-encoded text.
             message_obj = new JSONObject(messageBody.optString("obj"));
@@ -52,13 +52,13 @@ public class JPushCallBack implements PushCallBack {
         // FLAG_ACTIVITY_NEW_TASK is required when starting an activity from a non-Activity
         // context.
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        context.startActivity(intent);
 
         Intent intent2 = new Intent(context, MainActivity.class);
         intent2.putExtras(extras);
         // CLEAR_TOP brings an existing MainActivity to the front and finishes the activities above
         // it. The original push extras are passed along.
         intent2.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
-        context.startActivity(intent2);
+        // The main activity goes first, so the article opens on top of it.
+        context.startActivities(new Intent[]{intent2, intent});
     }
 }

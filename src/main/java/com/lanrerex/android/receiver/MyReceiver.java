@@ -74,7 +74,7 @@ public class MyReceiver extends BroadcastReceiver {
     }
     /**
      * Parses EXTRA into JpushModel and sets data to categoryCode + "_" + docId, for example "X"
-     * and 42 give "X_42". type is always 1.
+     * and 42 give "X_42", and type to 1. Without EXTRA neither is set, so MainActivity opens no article.
      */
     private void GoActivity(Context context, Bundle intent) {
     Gson gson = new Gson();
@@ -88,8 +88,10 @@ public class MyReceiver extends BroadcastReceiver {
         // NEW_TASK is needed outside an Activity context. CLEAR_TOP reuses an existing
         // MainActivity.
         mainActivity.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP|Intent.FLAG_ACTIVITY_NEW_TASK);
-        mainActivity.putExtra("data",model_json.getCategoryCode()+"_"+model_json.getDocId());
-        mainActivity.putExtra("type",1);
+        if (model_json != null) {
+            mainActivity.putExtra("data",model_json.getCategoryCode()+"_"+model_json.getDocId());
+            mainActivity.putExtra("type",1);
+        }
         context.startActivity(mainActivity);
 
     }

@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.lanrerex.android.R;
 import com.lanrerex.android.StubServerRule;
+import com.lanrerex.android.mvp.base.AppDevicePresenter;
 import com.lanrerex.android.mvp.model.user.UserAccount;
 import com.lanrerex.android.mvp.model.user.UserInfo;
 import com.lanrerex.android.ui.MainActivity;
@@ -180,5 +181,16 @@ public class LoginTest extends AccountTestBase {
         MMessageActV2.send(app, args);
         Intent intent = shadowOf(app).getNextStartedActivity();
         return intent.putExtra("wx_token_key", "com.tencent.mm.openapi.token");
+    }
+
+    /** Neither sign-in keeps the password: the stored account holds the name alone. */
+    @Test
+    public void signInKeepsNoPassword() {
+        passwordLogin("demo", "123456");
+        assertNull(SP.INSTANCE.getBean("user_account", UserAccount.class).getUserPassword());
+        SP.INSTANCE.deleteData("user_account");
+        new AppDevicePresenter().login("demo", "123456");
+        StubServerRule.await(() -> SP.INSTANCE.getBean("user_account", UserAccount.class) != null);
+        assertNull(SP.INSTANCE.getBean("user_account", UserAccount.class).getUserPassword());
     }
 }

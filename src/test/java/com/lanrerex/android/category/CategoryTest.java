@@ -17,8 +17,11 @@ import android.widget.TextView;
 import com.lanrerex.android.R;
 import com.lanrerex.android.StubServerRule;
 import com.google.gson.Gson;
+import com.lanrerex.android.Probe;
 import com.lanrerex.android.mvp.model.category.CategoryParent;
 import com.lanrerex.android.mvp.model.follow.MyFollowSecondModel;
+import com.lanrerex.android.mvp.presenter.category.CategoryListPresenter;
+import com.lanrerex.android.mvp.view.category.CategoryListView;
 import com.lanrerex.android.ui.MainActivity;
 import com.lanrerex.android.ui.data.DataBaseActivity;
 import com.lanrerex.android.ui.data.NewCategoryThridActivity;
@@ -26,6 +29,10 @@ import com.lanrerex.android.ui.data.NewsArticalActivity;
 import com.lanrerex.android.ui.data.TopicDetailActivity;
 import com.lanrerex.android.ui.mine.SettingActivity;
 import com.liaoinstan.springview.widget.SpringView;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
 import org.junit.ClassRule;
 import org.junit.Test;
@@ -204,5 +211,23 @@ public class CategoryTest extends CategoryBase {
         fromFollows.findViewById(R.id.textview_refresh_follow).performClick();
         StubServerRule.await(() -> text(fromFollows, R.id.textview_refresh_follow).equals("关注"));
         assertEquals("+关注", follow(0));
+    }
+
+    /** Second categories that arrive are not followed by a failure; a failed request tells the view. */
+    @Test
+    public void secondCategoriesFailOnlyWhenTheRequestFails() throws Exception {
+        List<String> calls = new ArrayList<>();
+        CategoryListPresenter presenter = new CategoryListPresenter(Probe.view(CategoryListView.class, calls));
+        presenter.getSecondCategory(1, "00", 0, "");
+        StubServerRule.await(() -> calls.contains("showSecondCategory"));
+        idle();
+        assertEquals(Collections.singletonList("showSecondCategory"), calls);
+        Probe.refuseTokens(SERVER, true);
+        try {
+            presenter.getSecondCategory(1, "00", 0, "");
+            StubServerRule.await(() -> calls.contains("showSecondCategoryFailed"));
+        } finally {
+            Probe.refuseTokens(SERVER, false);
+        }
     }
 }

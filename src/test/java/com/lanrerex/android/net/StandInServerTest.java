@@ -2,7 +2,9 @@ package com.lanrerex.android.net;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 
+import com.lanrerex.android.Probe;
 import com.lanrerex.android.StubServerRule;
 import com.lanrerex.android.mvp.model.data.Topic;
 import com.lanrerex.android.mvp.model.user.UserInfo;
@@ -11,9 +13,14 @@ import com.lanrerex.android.mvp.presenter.mine.ChangePasswordPresenter;
 import com.lanrerex.android.mvp.presenter.user.LoginPresenter;
 import com.lanrerex.android.mvp.view.data.TopicListView;
 import com.lanrerex.android.mvp.view.user.LoginView;
+import com.lanrerex.android.net.interceptor.TokenAuthenticator;
 import com.lanrerex.android.util.SP;
 
 import java.util.ArrayList;
+
+import okhttp3.Protocol;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import org.junit.ClassRule;
 import org.junit.Test;
@@ -114,5 +121,18 @@ public class StandInServerTest {
     }
 
     private abstract static class TopicListViewImpl extends QuietView implements TopicListView {
+    }
+
+    /** A refused token refresh gives the 401 up instead of sending the request again with no new token. */
+    @Test
+    public void aRefusedTokenRefreshGivesUp() throws Exception {
+        Request request = new Request.Builder().url(SERVER.server().url() + "/user/userInfo?userId=1").build();
+        Response unauthorized = new Response.Builder().request(request).protocol(Protocol.HTTP_1_1).code(401).message("unauthorized").build();
+        Probe.refuseTokens(SERVER, true);
+        try {
+            assertNull(new TokenAuthenticator().authenticate(null, unauthorized));
+        } finally {
+            Probe.refuseTokens(SERVER, false);
+        }
     }
 }

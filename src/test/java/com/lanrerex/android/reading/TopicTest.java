@@ -7,14 +7,21 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.lanrerex.android.Probe;
 import com.lanrerex.android.R;
 import com.lanrerex.android.StubServerRule;
+import com.lanrerex.android.mvp.model.data.Leaf;
+import com.lanrerex.android.mvp.presenter.data.TopicDetailPresenter;
+import com.lanrerex.android.mvp.view.data.TopicDetailView;
 import com.lanrerex.android.ui.data.NewsArticalActivity;
 import com.lanrerex.android.ui.data.TopicDetailActivity;
 import com.lanrerex.android.ui.data.TopicListActivity;
 import com.lanrerex.android.ui.data.adapter.TopicContentAdapter;
 
 import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
@@ -110,5 +117,17 @@ public class TopicTest extends ReadingTestBase {
 
         click(content.getChildAt(1));
         assertEquals("A10_1003", opened(topic, NewsArticalActivity.class).getStringExtra("data"));
+    }
+
+    @Test
+    public void aFailedLeafRequestEndsTheLoading() throws Exception {
+        List<String> calls = new ArrayList<>();
+        Probe.refuseTokens(SERVER, true);
+        try {
+            new TopicDetailPresenter(Probe.view(TopicDetailView.class, calls)).getTopicContent(new ArrayList<>(Collections.singletonList(new Leaf())));
+            StubServerRule.await(() -> calls.contains("dismissLoading"));
+        } finally {
+            Probe.refuseTokens(SERVER, false);
+        }
     }
 }

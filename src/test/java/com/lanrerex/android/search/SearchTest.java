@@ -20,11 +20,14 @@ import android.widget.NumberPicker;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.lanrerex.android.Probe;
 import com.lanrerex.android.R;
 import com.lanrerex.android.StubServerRule;
 import com.lanrerex.android.mvp.model.data.AdvanceSearchParam;
 import com.lanrerex.android.mvp.model.data.Factor;
 import com.lanrerex.android.mvp.model.search.SavedParam;
+import com.lanrerex.android.mvp.presenter.search.SearchResultPresenter;
+import com.lanrerex.android.mvp.view.search.SearchResultView;
 import com.lanrerex.android.ui.search.BasicSearchFragment;
 import com.lanrerex.android.ui.search.SearchActivity;
 import com.lanrerex.android.ui.search.SearchResultActivity;
@@ -334,5 +337,17 @@ public class SearchTest extends AreaTest {
             }
         }
         return out;
+    }
+
+    @Test
+    public void aFailedSearchEndsTheLoading() throws Exception {
+        List<String> calls = new ArrayList<>();
+        Probe.refuseTokens(SERVER, true);
+        try {
+            new SearchResultPresenter(Probe.view(SearchResultView.class, calls)).search("title", "GDP", 1, 10, null);
+            StubServerRule.await(() -> calls.contains("dismissLoading"));
+        } finally {
+            Probe.refuseTokens(SERVER, false);
+        }
     }
 }

@@ -3,6 +3,7 @@ package com.lanrerex.android.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.os.Bundle;
 import android.os.Environment;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
@@ -20,11 +22,15 @@ import android.widget.TextView;
 
 import com.lanrerex.android.R;
 import com.lanrerex.android.StubServerRule;
+import com.lanrerex.android.mvp.base.AppDevicePresenter;
 import com.lanrerex.android.mvp.model.user.UserAccount;
 import com.lanrerex.android.mvp.model.user.UserInfo;
+import com.lanrerex.android.receiver.JPushCallBack;
 import com.lanrerex.android.service.UpdateService;
 import com.lanrerex.android.ui.data.NewsArticalActivity;
+import com.lanrerex.android.ui.mine.MineFragment;
 import com.lanrerex.android.ui.search.SearchActivity;
+import com.lanrerex.android.ui.user.LoginActivity;
 import com.lanrerex.android.util.SP;
 import com.lanrerex.android.view.customview.UpdataDialog;
 
@@ -32,6 +38,7 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -57,7 +64,7 @@ public class ShellTest {
         SP.INSTANCE.putBean("user_info", new UserInfo(null, "demo", null, 1, "demo", userId, null, 0, null));
     }
 
-    /** S1: a stale stored session logs in again at start; tabs survive a state restore; mine's entries switch tabs; back twice exits. */
+    /** S1: a stale stored session ends at start, with the password an earlier version kept; tabs survive a state restore; mine's entries switch tabs; back twice exits. */
     @Test
     public void startRenewsSessionKeepsTabsAndExitsOnSecondBack() {
         signIn(999);
@@ -67,7 +74,9 @@ public class ShellTest {
         SP.INSTANCE.putBean("user_account", account);
         SP.INSTANCE.putInt("login_way", 4);
         RuntimeEnvironment.getApplication().onCreate();
-        StubServerRule.await(() -> Integer.valueOf(1).equals(SP.INSTANCE.getUserId()));
+        StubServerRule.await(() -> SP.INSTANCE.getBean("user_account", UserAccount.class) == null);
+        assertNull(SP.INSTANCE.getUserId());
+        signIn(1);
 
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         controller.get().findViewById(R.id.rb_main_mine).performClick();
@@ -155,5 +164,57 @@ public class ShellTest {
         app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         idle();
         assertEquals("您的网络已断开", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void deviceIdIsStoredAsItsText() {
+        SP.INSTANCE.deleteData("deviceId");
+        new AppDevicePresenter().onLoad();
+        StubServerRule.await(() -> SP.INSTANCE.getString("deviceId") != null);
+        assertTrue(SP.INSTANCE.getString("deviceId").startsWith("dev"));
+    }
+
+    /** S6: a push opened without its message text opens the article over the shell; a notification with empty extras opens the shell. */
+    @Test
+    public void pushWithoutContentStillOpensTheApp() {
+        Application app = RuntimeEnvironment.getApplication();
+        new JPushCallBack().processOpenMessage(app, new Bundle());
+        assertEquals(NewsArticalActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(MainActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+
+        app.sendBroadcast(new Intent("cn.jpush.android.intent.NOTIFICATION_OPENED").setPackage(app.getPackageName())
+                .putExtra("cn.jpush.android.EXTRA", ""));
+        idle();
+        Intent shell = shadowOf(app).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), shell.getComponent().getClassName());
+        assertEquals(0, shell.getIntExtra("type", 0));
+    }
+
+    /** Loading asked for twice shows one dialog, and a request that ends at once leaves none. */
+    @Test
+    public void loadingShowsOnceAndEndsAtOnce() {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        login.requestStarted();
+        login.requestStarted();
+        idle();
+        login.requestEnded();
+        idle();
+        login.requestStarted();
+        login.requestEnded();
+        idle();
+        assertNull(login.getFragmentManager().findFragmentByTag("loading"));
+    }
+
+    /** The bottom-bar shell: after "mine" sends the user to purchased, the mine tab opens mine again. */
+    @Test
+    public void mineTabReturnsAfterGoingToPurchased() {
+        com.lanrerex.android.MainActivity shell = Robolectric.buildActivity(com.lanrerex.android.MainActivity.class).setup().get();
+        shell.findViewById(R.id.rb_main_mine).performClick();
+        idle();
+        EventBus.getDefault().post(new MineFragment.GoToPurchaseEvent());
+        idle();
+        shell.findViewById(R.id.rb_main_mine).performClick();
+        idle();
+        assertTrue(shell.getSupportFragmentManager().findFragmentById(R.id.layout_replace) instanceof MineFragment);
     }
 }

@@ -30,14 +30,14 @@ public class AppDevicePresenter {
             @Override
             public void onSuccess(@Nullable JsonElement data) {
 
-                SP.INSTANCE.putString("deviceId", data.toString());
+                SP.INSTANCE.putString("deviceId", data.getAsString());
 
             }
         });
     }
 
     /**
-     * 获取用户信息，失败时用保存的账号重新登录
+     * 获取用户信息，失败时结束登录并删除保存的账号
      */
     public void getUserInfo(int userId) {
         ApiUtil.Companion.getINSTANCE().request(ApiUtil.Companion.getINSTANCE().getApiRetrofit().create(UserApi.class).getUserInfo(userId), new NormalHandle() {
@@ -53,8 +53,7 @@ public class AppDevicePresenter {
                     SP.INSTANCE.deleteData("user_info");
                 }
                 if (SP.INSTANCE.getInt("login_way") == 4) {
-                    String password = SP.INSTANCE.getBean("user_account", UserAccount.class).getUserPassword();
-                    login(SP.INSTANCE.getBean("user_account", UserAccount.class).getUserName(), password);
+                    SP.INSTANCE.deleteData("user_account");
                 }
             }
         });
@@ -72,7 +71,6 @@ public class AppDevicePresenter {
                 if (data.getCode() == 0) {
                     UserAccount userAccount = new UserAccount();
                     userAccount.setUserName(userCode);
-                    userAccount.setUserPassword(userPwd);
                     SP.INSTANCE.putBean("user_account", userAccount);
                     Gson gson = new Gson();
                     UserInfo userInfo = gson.fromJson(data.getData(), UserInfo.class);

@@ -30,8 +30,8 @@ class TokenAuthenticator : Authenticator{
         // finishes.
         val authResponse = api.accessToken().execute()
         if (authResponse.isSuccessful) {
-            // When code is not 0, the request is returned without changes and keeps its previous
-            // Authorization header.
+            // When code is not 0, null is returned, so OkHttp gives the 401 response to the caller
+            // instead of sending the request again.
             if (authResponse.body()?.code == 0) {
                 // 更新accessToken
                 val accessToken = authResponse.body()?.data?.asJsonObject?.get("text")?.asString
@@ -41,12 +41,11 @@ class TokenAuthenticator : Authenticator{
                 authenticateRequest = authenticateRequest.newBuilder()
                         .header("Authorization", "Bearer " + accessToken)
                         .build()
+            } else {
+                return null
             }
         } else {
-            // TODO 异常处理
-            authenticateRequest = authenticateRequest.newBuilder()
-                    .header("Authorization", "failed")
-                    .build()
+            return null
         }
         return authenticateRequest
     }

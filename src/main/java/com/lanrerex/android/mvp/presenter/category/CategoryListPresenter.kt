@@ -40,15 +40,14 @@ class CategoryListPresenter(v: CategoryListView) : BasePresenter<CategoryListVie
                                         super.onLogicFailed(code, message)
                                 }
 
-                                // showSecondCategoryFailed runs on every completion of this
-                                // request, whatever the result.
+                                // A normal completion follows the result, so the view gets nothing
+                                // more from it.
                                 override fun onComplete() {
-                                        v.showSecondCategoryFailed()
                                 }
 
-                                // Errors are dropped here, so the view gets no callback from this
-                                // path.
+                                // A failed request is told to the view.
                                 override fun onError(throwable: Throwable) {
+                                        v.showSecondCategoryFailed()
                                 }
 
                                 override fun onSuccess(data: JsonElement?) {

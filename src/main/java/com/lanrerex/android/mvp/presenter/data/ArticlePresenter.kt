@@ -97,8 +97,8 @@ class ArticlePresenter(v: ArticleView) : BasePresenter<ArticleView>(v) {
 
                 override fun onLogicFailed(code: Int, message: String?) {
                     Log.e("data--->", "--->${message}---->${code}")
-                    // message!! throws if the failure carries no message.
-                    v.IsCollection(message!!)
+                    // A failure without a message reaches the view as "".
+                    v.IsCollection(message ?: "")
                 }
             }
         ))

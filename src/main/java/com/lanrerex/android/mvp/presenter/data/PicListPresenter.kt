@@ -28,12 +28,10 @@ class PicListPresenter(v: PicListView) :BasePresenter<PicListView>(v) {
 
             }
 
-            // This override parses commonResponse.data and shows it for every response. It never
-            // calls the inherited onNext, so whether onSuccess or onLogicFailed still run depends
-            // on NormalHandle.
+            // The inherited onNext checks the code, so only code 0 with data reaches onSuccess and
+            // every other response goes to onLogicFailed.
             override fun onNext(commonResponse: CommonResponse) {
-                val picList: ArrayList<PicStory> = Gson().fromJson(commonResponse.data,object : TypeToken<ArrayList<PicStory>>() {}.type)
-                v.showPicList(picList)
+                super.onNext(commonResponse)
             }
         }))
 

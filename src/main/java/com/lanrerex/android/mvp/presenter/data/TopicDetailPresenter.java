@@ -56,7 +56,7 @@ public class TopicDetailPresenter extends BasePresenter<TopicDetailView> {
      * flatMap starts one request per leaf and merges them, so the pairs arrive in response order,
      * not leafList order. Each pair carries its Leaf for matching. toList emits once after all
      * requests finish. An empty leafList still delivers an empty list and dismisses loading. A
-     * failure in any leaf request ends the stream without delivering a list.
+     * failure in any leaf request ends the stream without delivering a list, and dismisses loading.
      */
     public void getTopicContent(ArrayList<Leaf> leafList){
         // Loads the first articles of every leaf and delivers them together as one list
@@ -81,6 +81,11 @@ public class TopicDetailPresenter extends BasePresenter<TopicDetailView> {
             @Override
             public void accept(List<Pair<Leaf, ArrayList<Article>>> pairs) throws Exception {
                 getV().showTopicContent(pairs);
+                getV().dismissLoading();
+            }
+        }, new Consumer<Throwable>() {
+            @Override
+            public void accept(Throwable throwable) throws Exception {
                 getV().dismissLoading();
             }
         }));

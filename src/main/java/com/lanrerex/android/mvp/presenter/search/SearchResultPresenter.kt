@@ -45,7 +45,7 @@ class SearchResultPresenter(v: SearchResultView): BasePresenter<SearchResultView
                 .create(SearchApi::class.java)
                 .search(choose, param, pageNo, size, sort), object : NormalHandle() {
             // super is kept so NormalHandle still sees the subscription. The loading shown here is
-            // dismissed in onComplete.
+            // dismissed in onComplete, or in onError when the request fails.
             override fun onSubscribe(disposable: Disposable) {
                 super.onSubscribe(disposable)
                 v.showLoading()
@@ -63,6 +63,11 @@ class SearchResultPresenter(v: SearchResultView): BasePresenter<SearchResultView
                 }else{
                     super.onLogicFailed(code, message)
                 }
+            }
+
+            override fun onError(throwable: Throwable) {
+                super.onError(throwable)
+                v.dismissLoading()
             }
 
             override fun onComplete() {

@@ -46,7 +46,6 @@ class LoginPresenter(v: LoginView) : BasePresenter<LoginView>(v) {
                     //保存用户的账号信息
                     val account = UserAccount()
                     account.setUserName(username)
-                    account.setUserPassword(password)
                     SP.putBean("user_account", account)
                     //保存用户的基本信息
                     val userInfo = Gson().fromJson<UserInfo>(commonResponse.data, UserInfo::class.java)

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -104,6 +105,23 @@ abstract class CategoryBase {
     static void tapNode(View tree, String text) {
         ((View) find(tree, text).getParent().getParent().getParent()).performClick();
         idle();
+    }
+
+    /** Destroys and rebuilds a fragment's view while the fragment lives on, as a back stack or pager does. */
+    static void rebuild(Fragment fragment) {
+        fragment.getFragmentManager().beginTransaction().detach(fragment).commitNow();
+        fragment.getFragmentManager().beginTransaction().attach(fragment).commitNow();
+        idle();
+    }
+
+    /** The added fragment of this type in the activity's manager. */
+    static <F extends Fragment> F added(MainActivity main, Class<F> type) {
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) {
+                return type.cast(f);
+            }
+        }
+        return null;
     }
 
     static String target(Intent intent) {

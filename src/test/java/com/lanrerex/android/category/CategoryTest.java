@@ -20,6 +20,7 @@ import com.google.gson.Gson;
 import com.lanrerex.android.mvp.model.category.CategoryParent;
 import com.lanrerex.android.mvp.model.follow.MyFollowSecondModel;
 import com.lanrerex.android.ui.MainActivity;
+import com.lanrerex.android.ui.category.CategoryListFragment;
 import com.lanrerex.android.ui.data.DataBaseActivity;
 import com.lanrerex.android.ui.data.NewCategoryThridActivity;
 import com.lanrerex.android.ui.data.NewsArticalActivity;
@@ -204,5 +205,25 @@ public class CategoryTest extends CategoryBase {
         fromFollows.findViewById(R.id.textview_refresh_follow).performClick();
         StubServerRule.await(() -> text(fromFollows, R.id.textview_refresh_follow).equals("关注"));
         assertEquals("+关注", follow(0));
+    }
+
+    /** C1: once the tab's views are rebuilt (back stack, pager), banners, channel buttons and the log-out still reach them. */
+    @Test
+    public void rebuiltViewsStillHearBannersButtonsAndLogout() {
+        signIn();
+        startCategoryTab();
+        main.gotoCategoryFragment(50, "52");
+        idle();
+        rebuild(main.categoryFragment);
+        main.gotoCategoryFragment(20, "21");
+        idle();
+        assertTrue(((RadioButton) main.findViewById(R.id.rb_category_report)).isChecked());
+        channel(R.id.rb_category_news);
+        second().getChildAt(0).findViewById(R.id.tv_item_category_second_follow).performClick();
+        StubServerRule.await(() -> follow(0).equals("已关注"));
+        rebuild(added(main, CategoryListFragment.class));
+        StubServerRule.await(() -> second().getChildCount() > 0 && follow(0).equals("已关注"));
+        open(SettingActivity.class, null).get().findViewById(R.id.textivew_logout).performClick();
+        StubServerRule.await(() -> second().getChildCount() > 0 && follow(0).equals("+关注"));
     }
 }

@@ -16,8 +16,10 @@ import com.lanrerex.android.StubServerRule;
 import com.lanrerex.android.ui.MainActivity;
 import com.lanrerex.android.ui.category.ExpertDetailActivity;
 import com.lanrerex.android.ui.category.ExpertDetailCVActivity;
+import com.lanrerex.android.ui.category.NewExpertListFragment;
 import com.lanrerex.android.ui.data.NewsArticalActivity;
 import com.lanrerex.android.ui.user.LoginActivity;
+import com.liaoinstan.springview.widget.SpringView;
 
 import org.junit.ClassRule;
 import org.junit.Test;
@@ -118,5 +120,19 @@ public class ExpertTest extends CategoryBase {
         page.findViewById(R.id.textview_follow_expert_detail).performClick();
         assertEquals(LoginActivity.class.getName(), target(shadowOf(page).getNextStartedActivity()));
         assertEquals("+关注", text(page, R.id.textview_follow_expert_detail));
+    }
+
+    /** C5: a view rebuilt after a load-more past the last expert lists them again from page 1. */
+    @Test
+    public void rebuiltLibraryStartsAgainAtPageOne() {
+        signOut();
+        experts();
+        SpringView spring = main.findViewById(R.id.springview_expert_list);
+        spring.callLoadmore();
+        StubServerRule.await(() -> spring.getFooter().getVisibility() != View.VISIBLE);
+        rebuild(added(main, NewExpertListFragment.class));
+        RecyclerView list = main.findViewById(R.id.recyclerview_expert_list);
+        StubServerRule.await(() -> list.getChildCount() > 0);
+        assertEquals("安然", row(list, 0, R.id.textview_expert_name_expert_list));
     }
 }

@@ -21,6 +21,7 @@ import com.lanrerex.android.ui.mine.MyCollectionActivity;
 import com.lanrerex.android.ui.mine.MyOrderActivity;
 import com.lanrerex.android.ui.mine.QuestionActivity;
 import com.lanrerex.android.ui.mine.ServerLineActivity;
+import com.lanrerex.android.ui.mine.SettingActivity;
 import com.lanrerex.android.ui.user.LoginActivity;
 import com.lanrerex.android.util.SP;
 
@@ -95,5 +96,19 @@ public class MineTabTest {
             assertEquals("您使用的是机构账号", ShadowToast.getTextOfLatestToast());
         }
         assertEquals(MyCollectionActivity.class.getName(), tap(tab, R.id.tv_mine_collection));
+    }
+
+    @Test
+    public void aRebuiltHeaderStillHearsTheLogout() {
+        SP.INSTANCE.putBean("user_info", new UserInfo(null, "demo", null, 0, "demo", 1, null, 0, null));
+        mineTab();
+        main.getSupportFragmentManager().beginTransaction().detach(main.mineFragment).commitNow();
+        main.getSupportFragmentManager().beginTransaction().attach(main.mineFragment).commitNow();
+        TextView name = main.mineFragment.getView().findViewById(R.id.tv_mine_name);
+        StubServerRule.await(() -> name.getText().toString().equals("演示用户"));
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        settings.findViewById(R.id.textivew_logout).performClick();
+        StubServerRule.await(settings::isFinishing);
+        assertEquals("未登录", name.getText().toString());
     }
 }

@@ -134,4 +134,16 @@ public class OrganisationTest {
         assertEquals("请您选择机构", ((TextView) screen.findViewById(R.id.textview_orgization_name)).getText().toString());
         controller.pause().stop().destroy();
     }
+
+    @Test
+    public void pickerWaitingForAFixStopsListeningWhenClosed() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        LocationManager locations = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(locations).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+        ActivityController<SelectedOrgizationActivity> picker = Robolectric.buildActivity(SelectedOrgizationActivity.class).setup();
+        assertEquals(1, shadowOf(locations).getLocationUpdateListeners().size());
+        picker.pause().stop().destroy();
+        assertTrue(shadowOf(locations).getLocationUpdateListeners().isEmpty());
+    }
 }

@@ -10,7 +10,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Looper;
+import android.provider.Settings;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -105,5 +107,17 @@ public class SettingsTest {
         assertEquals("版本 v1.0.14", text(about, R.id.tv_about_version));
         TextView name = (TextView) ((android.view.ViewGroup) about.findViewById(R.id.tv_about_version).getParent()).getChildAt(1);
         assertEquals(about.getString(R.string.app_name), name.getText().toString());
+    }
+
+    @Test
+    public void hotlineRefusedForGoodSendsToTheAppSettings() {
+        ServerLineActivity hotline = start(ServerLineActivity.class);
+        hotline.findViewById(R.id.textivew_phone).performClick();
+        shadowOf(hotline).getNextStartedActivity();
+        // what the system answers, without a dialog, once "don't ask again" was chosen
+        hotline.onRequestPermissionsResult(100, new String[]{Manifest.permission.CALL_PHONE}, new int[]{PackageManager.PERMISSION_DENIED});
+        Intent settings = shadowOf(hotline).getNextStartedActivity();
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.getAction());
+        assertEquals("package:" + hotline.getPackageName(), settings.getDataString());
     }
 }

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -30,6 +31,7 @@ import com.lanrerex.android.ui.data.DataStructureDetailActivity;
 import com.lanrerex.android.ui.data.NewCategoryThridActivity;
 import com.lanrerex.android.ui.data.TopicDetailActivity;
 import com.lanrerex.android.ui.follow.MyFollowFragment;
+import com.lanrerex.android.ui.follow.MyCustomizationSearchFragment;
 import com.lanrerex.android.ui.mine.SettingActivity;
 import com.lanrerex.android.ui.search.SearchResultActivity;
 import com.lanrerex.android.util.SP;
@@ -246,5 +248,66 @@ public class FollowTest extends AreaTest {
         StubServerRule.await(settings::isFinishing);
         assertEquals(View.VISIBLE, follow.getView().findViewById(R.id.relative_no_login).getVisibility());
         assertEquals(View.GONE, follow.getView().findViewById(R.id.linearlayout_have_data).getVisibility());
+    }
+
+    /** Destroys and rebuilds a fragment's view while the fragment lives on, as a back stack or pager does. */
+    private static void rebuild(Fragment fragment) {
+        fragment.getFragmentManager().beginTransaction().detach(fragment).commitNow();
+        fragment.getFragmentManager().beginTransaction().attach(fragment).commitNow();
+        idle();
+    }
+
+    private static int count(FragmentManager manager, Class<?> type) {
+        int n = 0;
+        for (Fragment f : manager.getFragments()) {
+            n += (type.isInstance(f) ? 1 : 0) + count(f.getChildFragmentManager(), type);
+        }
+        return n;
+    }
+
+    @Test
+    public void aLoginWithoutRestartShowsTheFollowsWhenTheTabIsShownAgain() {
+        signOut();
+        MainActivity guest = PurchasedTest.openMain();
+        View page = PurchasedTest.tab(guest, R.id.rb_main_follow);
+        signIn("demo");
+        PurchasedTest.tab(guest, R.id.rb_main_home);
+        PurchasedTest.tab(guest, R.id.rb_main_follow);
+        assertEquals(View.VISIBLE, page.findViewById(R.id.linearlayout_have_data).getVisibility());
+        assertEquals(View.GONE, page.findViewById(R.id.relative_no_login).getVisibility());
+    }
+
+    @Test
+    public void theTabShownAgainKeepsItsPagesAndOneCustomizationPane() {
+        signIn("demo");
+        MyFollowFragment follow = followTab("定制");
+        page(follow, "定制");
+        ViewPager pager = follow.getView().findViewById(R.id.viewpager);
+        Object shown = pager.getAdapter();
+        PurchasedTest.tab(main, R.id.rb_main_home);
+        PurchasedTest.tab(main, R.id.rb_main_follow);
+        StubServerRule.await(() -> pager.getAdapter() != shown);
+        page(follow, "定制");
+        assertEquals(1, count(main.getSupportFragmentManager(), MyCustomizationSearchFragment.class));
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            assertTrue(f.toString(), f == follow || !f.getClass().getName().contains(".follow."));
+        }
+    }
+
+    @Test
+    public void aRebuiltExpertPageStillHearsAFollowFromTheExpertPage() {
+        signIn("city-lib");
+        follow(70, "0", "", "4", "");
+        MyFollowFragment follow = followTab("专家");
+        page(follow, "专家");
+        ViewPager pager = follow.getView().findViewById(R.id.viewpager);
+        Fragment experts = ((FragmentStatePagerAdapter) pager.getAdapter()).getItem(pager.getCurrentItem());
+        rebuild(experts);
+        RecyclerView list = experts.getView().findViewById(R.id.recycleview_my_follow_expert);
+        StubServerRule.await(() -> list.getChildCount() == 1);
+        Intent intent = new Intent(main, ExpertDetailActivity.class).putExtra("expritId", 5).putExtra("focus", 0)
+                .putExtra("position", 0).putExtra("name", "安然");
+        start(ExpertDetailActivity.class, intent).findViewById(R.id.textview_follow_expert_detail).performClick();
+        StubServerRule.await(() -> list.getChildCount() == 2);
     }
 }

@@ -5,17 +5,21 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.util.Log;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.lanrerex.android.R;
 import com.lanrerex.android.StubServerRule;
 import com.lanrerex.android.mvp.event.PurchaseSucceedEvent;
 import com.lanrerex.android.mvp.model.data.CreateOrderModel;
+import com.lanrerex.android.mvp.model.purchased.OrgizationPurchasedThridModelNew;
 import com.lanrerex.android.net.base.ApiUtil;
 import com.lanrerex.android.net.base.CommonResponse;
 import com.lanrerex.android.net.order.OrderApi;
@@ -25,10 +29,13 @@ import com.lanrerex.android.ui.data.DataBaseActivity;
 import com.lanrerex.android.ui.data.NewCategoryThridActivity;
 import com.lanrerex.android.ui.data.NewsArticalActivity;
 import com.lanrerex.android.ui.mine.SettingActivity;
+import com.lanrerex.android.ui.purchased.PurchaseOrgizationSecondAdapter;
 import com.lanrerex.android.ui.user.LoginActivity;
 import com.lanrerex.android.util.SP;
+import com.liaoinstan.springview.widget.SpringView;
 
 import java.util.Arrays;
+import java.util.ArrayList;
 import java.util.Collections;
 
 import org.greenrobot.eventbus.EventBus;
@@ -37,6 +44,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 
 /** F4 my purchases: guest, personal list, organisation catalogue, login and logout. */
 @RunWith(RobolectricTestRunner.class)
@@ -147,5 +155,38 @@ public class PurchasedTest extends AreaTest {
         dataThird.getChildAt(0).findViewById(R.id.layout_orgizationpurhcase_second).performClick();
         DataBaseActivity database = next(main, DataBaseActivity.class);
         assertEquals("601", database.getIntent().getStringExtra("chnids"));
+    }
+
+    @Test
+    public void aPurchaseHeardOnTheGuestsPromptFailsNothing() {
+        signOut();
+        tab(openMain(), R.id.rb_main_purchased);
+        EventBus.getDefault().post(new PurchaseSucceedEvent());
+        assertEquals(0, ShadowLog.getLogsForTag("EventBus").stream().filter(l -> l.type == Log.ERROR).count());
+    }
+
+    @Test
+    public void aPurchaseAfterLoadingPastTheLastPageListsThePurchasesFromTheTop() {
+        signIn("demo");
+        buy(2002, 8);
+        View mine = tab(openMain(), R.id.rb_main_purchased);
+        RecyclerView list = mine.findViewById(R.id.recycleview_has_purchased);
+        StubServerRule.await(() -> list.getChildCount() > 0);
+        int shown = list.getAdapter().getItemCount();
+        SpringView spring = mine.findViewById(R.id.spring_user_purchase);
+        spring.callLoadmore();
+        StubServerRule.await(() -> spring.getFooter().getVisibility() != View.VISIBLE);
+        EventBus.getDefault().post(new PurchaseSucceedEvent());
+        StubServerRule.await(() -> list.getAdapter().getItemCount() == shown);
+    }
+
+    @Test
+    public void theSelectedCatalogueRowIsHighlighted() {
+        ArrayList<OrgizationPurchasedThridModelNew> rows = new ArrayList<>(Arrays.asList(new OrgizationPurchasedThridModelNew(), new OrgizationPurchasedThridModelNew()));
+        PurchaseOrgizationSecondAdapter adapter = new PurchaseOrgizationSecondAdapter(RuntimeEnvironment.getApplication(), rows);
+        View row = adapter.getView(1, null, null);
+        adapter.setSelectItem(1);
+        TextView text = adapter.getView(1, row, null).findViewById(R.id.tv_item_orgization_purchase_second);
+        assertTrue(text.getCurrentTextColor() != Color.BLACK);
     }
 }

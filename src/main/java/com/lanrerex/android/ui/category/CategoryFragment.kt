@@ -43,22 +43,14 @@ class CategoryFragment : BaseFragment<BaseView, BasePresenter<BaseView>>() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        EventBus.getDefault().register(this)
         requireView().findViewById<TextView>(R.id.tv_title).text = "信息分类大全"
         requireView().findViewById<ImageView>(R.id.iv_title_left).visibility = View.INVISIBLE
-        // isFromBanner is set only by onSelectChannel; when it is set, the default news list is
-        // not loaded over the banner's choice.
-        if (!isFromBanner) {
-            initData()
-        }
+        initData()
     }
 
     override fun initPresenter(): BasePresenter<BaseView>? {
         return null
-    }
-
-    override fun onCreate(savedInstanceState: Bundle?) {
-        EventBus.getDefault().register(this)
-        super.onCreate(savedInstanceState)
     }
 
     override fun onDestroyView() {
@@ -132,10 +124,14 @@ class CategoryFragment : BaseFragment<BaseView, BasePresenter<BaseView>>() {
             }
         }
         // Setting the listener does not fire it for a button already checked, so the news list
-        // (channel 1) is loaded explicitly, with isFromBanner false.
-        activity!!.supportFragmentManager.beginTransaction()
-                .replace(R.id.layout_content,
-                        CategoryListFragment.newInstance(1, false, uidFromBanner)).commit()
+        // (channel 1) is loaded explicitly, with isFromBanner false. isFromBanner is set only by
+        // onSelectChannel; when it is set, the default news list is not loaded over the banner's
+        // choice.
+        if (!isFromBanner) {
+            activity!!.supportFragmentManager.beginTransaction()
+                    .replace(R.id.layout_content,
+                            CategoryListFragment.newInstance(1, false, uidFromBanner)).commit()
+        }
     }
 }
 

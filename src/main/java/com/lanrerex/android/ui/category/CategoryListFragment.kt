@@ -88,7 +88,6 @@ class CategoryListFragment : BaseFragment<CategoryListView, CategoryListPresente
         }
         deviceId = SP.getDeviceId()!!
 
-        EventBus.getDefault().register(this)
         // Guests get userId 0; a signed-in user gets the saved account's id, or 1 when no
         // user_info is stored.
         userId = if (!presenter?.currentUserIsGuest()!!) {
@@ -266,6 +265,7 @@ class CategoryListFragment : BaseFragment<CategoryListView, CategoryListPresente
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        EventBus.getDefault().register(this)
         // Without a network, the error page is shown and its retry button loads the data later.
         // Otherwise loading starts at once.
         if (!NetworkUtils.isNetWorkAvailable(activity!!)) {

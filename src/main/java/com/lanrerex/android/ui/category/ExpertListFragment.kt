@@ -138,6 +138,8 @@ class ExpertListFragment : BaseFragment<ExpertListView, ExpertListPresenter>(), 
             })
         }
         progressLoadingLayout.showLoading()
+        // A rebuilt view starts again at page 1.
+        page = 1
         presenter?.getExpertList(page, userId)
     }
 

@@ -162,6 +162,8 @@ public class NewExpertListFragment extends NewBaseFragment implements ExpertList
             userId = 0;
         }
 
+        // A rebuilt view starts again at page 1, which replaces the list.
+        page = 1;
         presenter.getExpertList(page,userId);
     }
 

@@ -103,7 +103,7 @@ public class MyCustomizationDataFragment extends NewBaseFragment implements MyCu
                 public void CancelDataDetail(int customizationId) {
                     if(myCustomizationDataPresenter != null){
                         DeleteCustomizationSearchId = customizationId;
-                        myCustomizationDataPresenter.CancelMyCustomizationData(customizationId,SP.INSTANCE.getBean("user_info", UserInfo.class).getUserId());
+                        myCustomizationDataPresenter.CancelMyCustomizationData(customizationId,userId);
                     }
                 }
             });

@@ -33,9 +33,9 @@ public class MyCustomizationFragment extends NewBaseFragment implements View.OnC
     }
 
     private void initView() {
-        // The panes go into the activity's fragment manager, so they are added to the activity,
-        // not nested under this fragment.
-        mFragmentManager = getActivity().getSupportFragmentManager();
+        // The panes go into this fragment's child manager, so they are nested under it and go
+        // with it.
+        mFragmentManager = getChildFragmentManager();
         myCustomizationDataFragment=new MyCustomizationDataFragment();
         myCustomizationSearchFragment=new MyCustomizationSearchFragment();
         FragmentTransaction transaction = mFragmentManager.beginTransaction();

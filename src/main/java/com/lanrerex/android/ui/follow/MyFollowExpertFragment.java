@@ -48,15 +48,9 @@ public class MyFollowExpertFragment extends NewBaseFragment implements SpringVie
         View mainView = inflater.inflate(R.layout.fragment_my_follow_expert,container,false);
         mRecyCleView = mainView.findViewById(R.id.recycleview_my_follow_expert);
         mSpringView = mainView.findViewById(R.id.springview_my_follow);
+        EventBus.getDefault().register(this);
         initView();
         return mainView;
-    }
-
-
-    @Override
-    public void onCreate(@Nullable Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        EventBus.getDefault().register(this);
     }
 
 
@@ -144,6 +138,8 @@ public class MyFollowExpertFragment extends NewBaseFragment implements SpringVie
     @Override
     public void showMyFollowExpert(ArrayList<MyFollowExpertModel> expertModels) {
         if (expertModels == null){
+            // A failed load-more is asked for again by the next one.
+            if (page > 1) page--;
             mSpringView.onFinishFreshAndLoad();
         }else {
            if (expertModels !=null&&expertModels.size()!=0){

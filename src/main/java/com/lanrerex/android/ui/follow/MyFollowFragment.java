@@ -70,6 +70,7 @@ public class MyFollowFragment extends NewBaseFragment implements MyFollowView {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        EventBus.getDefault().register(this);
         View mainView = inflater.inflate(R.layout.fragment_my_follow,container,false);
         unbinder=ButterKnife.bind(mainView);
         mImageViewBack = (ImageView) mainView.findViewById(R.id.iv_nav_up);
@@ -123,21 +124,18 @@ public class MyFollowFragment extends NewBaseFragment implements MyFollowView {
 
     }
 
-    @Override
-    public void onCreate(@Nullable Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        EventBus.getDefault().register(this);
-    }
-
     /**
-     * Each time the fragment is shown again with a logged-in user, the category list is fetched
-     * anew. That lets a login made after creation take effect, and every reply rebuilds the pager.
+     * Each time the fragment is shown again with a logged-in user, the login prompt gives way to the
+     * pager and the category list is fetched anew. That lets a login made after creation take
+     * effect, and every reply rebuilds the pager.
      */
     @Override
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
         if (!hidden) {
             if (!myFollowPrensenter.currentUserIsGuest()){
+                mLinearLayoutContainer.setVisibility(View.VISIBLE);
+                mRelativeLayoutNologin.setVisibility(View.GONE);
                 UserInfo userInfo = SP.INSTANCE.getBean("user_info", UserInfo.class);
                 userId = userInfo.getUserId();
                 initView();
@@ -186,7 +184,7 @@ public class MyFollowFragment extends NewBaseFragment implements MyFollowView {
     public void getMyFollowSucceed(ArrayList<MyFollowModel> models) {
 
         if (models != null && models.size() > 0) {
-            myPagerAdapter = new MyPagerAdapter(getActivity().getSupportFragmentManager());
+            myPagerAdapter = new MyPagerAdapter(getChildFragmentManager());
             ArrayList<Fragment>fragments = new ArrayList<>();
             for (MyFollowModel followModel:models){
                 ContentFragment contentFragment = ContentFragment.newInstance(followModel.getName(),followModel.getWebChannelTypeId());

@@ -66,6 +66,20 @@ public class MyFollowSecondAdapter extends BaseAdapter{
         return i;
     }
 
+    /**
+     * Topic rows (parent id "14") and other rows have their own layouts, so a recycled view is
+     * only handed to a row of its own kind.
+     */
+    @Override
+    public int getViewTypeCount() {
+        return 2;
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        return followSecondModels.get(position).getParentId().equals("14") ? 1 : 0;
+    }
+
     @Override
     public View getView(final int position, View convertView, ViewGroup viewGroup) {
 
@@ -92,6 +106,7 @@ public class MyFollowSecondAdapter extends BaseAdapter{
                     if (followSecondModels.get(position).getAppimage().startsWith("http")) {
                         Glide.with(context).load(followSecondModels.get(position).getAppimage()).into(hold.mImageView);
                     } else {
+                        Glide.with(context).clear(hold.mImageView);
                         byte[] decode = Base64.decode(followSecondModels.get(position).getAppimage(), Base64.DEFAULT);
                         Bitmap bitmap = BitmapFactory.decodeByteArray(decode, 0, decode.length);
                         hold.mImageView.setImageBitmap(bitmap);
@@ -136,12 +151,14 @@ public class MyFollowSecondAdapter extends BaseAdapter{
                     if (followSecondModels.get(position).getAppimage().startsWith("http")) {
                         Glide.with(context).load(followSecondModels.get(position).getAppimage()).into(hold.mImageView);
                     } else {
+                        Glide.with(context).clear(hold.mImageView);
                         byte[] decode = Base64.decode(followSecondModels.get(position).getAppimage(), Base64.DEFAULT);
                         Bitmap bitmap = BitmapFactory.decodeByteArray(decode, 0, decode.length);
                         hold.mImageView.setImageBitmap(bitmap);
                     }
                 }
             } else {
+                Glide.with(context).clear(hold.mImageView);
                 hold.mImageView.setImageResource(R.drawable.no_picture_horization);
             }
             hold.txtCancel.setOnClickListener(new View.OnClickListener() {

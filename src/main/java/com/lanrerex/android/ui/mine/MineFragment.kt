@@ -80,9 +80,6 @@ class MineFragment : BaseFragment<MinView, MinePresenter>(), MinView {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // Subscribing here lets logout and profile-edit events refresh the header; both handlers
-        // run on the main thread because they touch views.
-        EventBus.getDefault().register(this)
         // Holds the result of currentUserIsGuest() captured once at creation. The click handlers
         // below query the presenter again instead of reading this field.
         isUser = presenter!!.currentUserIsGuest()
@@ -100,6 +97,9 @@ class MineFragment : BaseFragment<MinView, MinePresenter>(), MinView {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        // Subscribing here, as the view is built, lets logout and profile-edit events refresh the
+        // header; both handlers run on the main thread because they touch views.
+        EventBus.getDefault().register(this)
 
         // Guests get a static header with a tap-to-login name. Otherwise initData requests the
         // profile from the presenter.

@@ -214,6 +214,7 @@ public class SelectedOrgizationActivity extends Activity implements SelectedOrgi
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        locationManager.removeUpdates(mListener);
     }
 
     @Override

@@ -72,6 +72,23 @@ public class ServerLineActivity extends Activity {
     }
 
     /**
+     * A refusal whose rationale is no longer shown came from "don't ask again": the system
+     * refuses every later request without asking, so the user is sent to this app's settings
+     * page, as for an earlier denial above.
+     */
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == 100 && grantResults.length > 0 && grantResults[0] != 0
+                && !ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.CALL_PHONE")) {
+            Toast.makeText(this, "请授权！", Toast.LENGTH_LONG).show();
+            Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
+            intent.setData(Uri.fromParts("package", getPackageName(), null));
+            startActivity(intent);
+        }
+    }
+
+    /**
      * ACTION_CALL dials with no confirmation screen, which is why the CALL_PHONE check above comes
      * first.
      */

@@ -86,10 +86,11 @@ public class PurchaseOrgizationSecondAdapter extends BaseAdapter {
         }
 
 
-        // Only rows other than the selected one are set to black. The selected row keeps the color
-        // its view already has.
+        // Rows other than the selected one are set to black; the selected row is highlighted.
         if (i != position) {
             hold.txt.setTextColor(Color.parseColor("#000000"));
+        } else {
+            hold.txt.setTextColor(context.getResources().getColor(R.color.colorPrimary));
         }
 
         hold.linearLayout.setOnClickListener(new View.OnClickListener() {

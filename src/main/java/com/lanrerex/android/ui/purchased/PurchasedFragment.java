@@ -2,7 +2,6 @@ package com.lanrerex.android.ui.purchased;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.annotation.Nullable;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
@@ -108,15 +107,9 @@ public class PurchasedFragment extends NewBaseFragment implements UserPurchasedV
     }
 
     /**
-     * The fragment stays subscribed from creation until its view is destroyed, so logout and
-     * purchase events arrive only in that span.
+     * The fragment stays subscribed from the building of its view until the view is destroyed,
+     * so logout and purchase events arrive only in that span.
      */
-    @Override
-    public void onCreate(@Nullable Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        EventBus.getDefault().register(this);
-    }
-
     @Override
     public void onDestroyView() {
         EventBus.getDefault().unregister(this);
@@ -129,6 +122,7 @@ public class PurchasedFragment extends NewBaseFragment implements UserPurchasedV
      */
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        EventBus.getDefault().register(this);
         View view = inflater.inflate(R.layout.fragment_purchased, container, false);
         userPresenter = new UserOrgizationPurchasePresenter(this);
         if (!userPresenter.currentUserIsGuest()) {
@@ -209,11 +203,15 @@ public class PurchasedFragment extends NewBaseFragment implements UserPurchasedV
     }
 
     /**
-     * A completed purchase rebuilds the adapter and re-requests the list at the current page.
+     * A completed purchase rebuilds the adapter and re-requests the list from page 1. Only the
+     * personal list layout has one; the organisation and guest layouts are left as they are.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void PurchaseSucceed(PurchaseSucceedEvent purchaseSucceedEvent) {
-        initDataUser();
+        if (mSpringViewUserPurchase != null) {
+            page = 1;
+            initDataUser();
+        }
     }
     /**
      * The refresh listener is this fragment, so pulls route to onRefresh and onLoadmore. The
@@ -297,8 +295,8 @@ public class PurchasedFragment extends NewBaseFragment implements UserPurchasedV
             for (MyPurchaseModel model : orgizationFirstList) {
                 fragmentList.add(PurchaseOrgizationFragment.newInstance(model.getName(), model.getWebChannelTypeId()));
             }
-            // The pager uses the activity's fragment manager, not this fragment's child manager.
-            MyPagerAdapter myPagerAdapter = new MyPagerAdapter(getActivity().getSupportFragmentManager());
+            // The pages are nested in this fragment, so the pager uses its child manager.
+            MyPagerAdapter myPagerAdapter = new MyPagerAdapter(getChildFragmentManager());
             myPagerAdapter.setFragments(fragmentList);
             mViewPager.setAdapter(myPagerAdapter);
             for (int i =0;i<orgizationFirstList.size();i++) {

@@ -23,6 +23,7 @@ import com.lanrerex.android.mvp.model.follow.MyFollowSecondModel;
 import com.lanrerex.android.mvp.presenter.category.CategoryListPresenter;
 import com.lanrerex.android.mvp.view.category.CategoryListView;
 import com.lanrerex.android.ui.MainActivity;
+import com.lanrerex.android.ui.category.CategoryListFragment;
 import com.lanrerex.android.ui.data.DataBaseActivity;
 import com.lanrerex.android.ui.data.NewCategoryThridActivity;
 import com.lanrerex.android.ui.data.NewsArticalActivity;
@@ -229,5 +230,25 @@ public class CategoryTest extends CategoryBase {
         } finally {
             Probe.refuseTokens(SERVER, false);
         }
+    }
+
+    /** C1: once the tab's views are rebuilt (back stack, pager), banners, channel buttons and the log-out still reach them. */
+    @Test
+    public void rebuiltViewsStillHearBannersButtonsAndLogout() {
+        signIn();
+        startCategoryTab();
+        main.gotoCategoryFragment(50, "52");
+        idle();
+        rebuild(main.categoryFragment);
+        main.gotoCategoryFragment(20, "21");
+        idle();
+        assertTrue(((RadioButton) main.findViewById(R.id.rb_category_report)).isChecked());
+        channel(R.id.rb_category_news);
+        second().getChildAt(0).findViewById(R.id.tv_item_category_second_follow).performClick();
+        StubServerRule.await(() -> follow(0).equals("已关注"));
+        rebuild(added(main, CategoryListFragment.class));
+        StubServerRule.await(() -> second().getChildCount() > 0 && follow(0).equals("已关注"));
+        open(SettingActivity.class, null).get().findViewById(R.id.textivew_logout).performClick();
+        StubServerRule.await(() -> second().getChildCount() > 0 && follow(0).equals("+关注"));
     }
 }

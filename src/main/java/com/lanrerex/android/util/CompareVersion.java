@@ -14,13 +14,13 @@ public class CompareVersion {
         // Both versions need at least three dot-separated numeric parts. Fewer parts or non-digit
         // text throw instead of returning.
         String[] v1Arr = V1.split("\\.");
-        // 主版本号只取第一段的最后一个字符
-        String two1= v1Arr[0].substring(v1Arr[0].length()-1, v1Arr[0].length());
+        // 主版本号取第一段的数字（去掉前缀如 "v"）
+        String two1= v1Arr[0].replaceAll("\\D", "");
         String one1= v1Arr[1];
         String san1 =  v1Arr[2];
 
         String[] v2Arr = V2.split("\\.");
-        String two2= v2Arr[0].substring(v2Arr[0].length()-1, v2Arr[0].length());
+        String two2= v2Arr[0].replaceAll("\\D", "");
         String one2= v2Arr[1];
         String san2 =  v2Arr[2];
 

@@ -16,10 +16,9 @@ import com.lanrerex.android.R;
  */
 public class DialogTwoUtil {
     /**
-     * Static, so each constructor call with a listener replaces it for every instance. The no-arg
-     * constructor leaves the current one in place.
+     * Each helper calls back the listener it was built with; the no-arg constructor sets none.
      */
-    private static DialogListenerw dialogListener;
+    private DialogListenerw dialogListener;
     private WindowManager windowManager;
 
 

@@ -27,8 +27,8 @@ public class ListViewHeightUtil {
             }
 
             ViewGroup.LayoutParams layoutParams = listView.getLayoutParams();
-            // For example, three rows of 100px with a 2px divider give 304.
-            layoutParams.height = totalHeight + listView.getDividerHeight() * (listAdapter.getCount() - 1);
+            // For example, three rows of 100px with a 2px divider give 304; no rows give 0.
+            layoutParams.height = totalHeight + listView.getDividerHeight() * Math.max(listAdapter.getCount() - 1, 0);
             listView.setLayoutParams(layoutParams);
         }
 

@@ -39,7 +39,7 @@ public class TimeCountUtil extends CountDownTimer {
     }
 
     /**
-     * Leaves tv and type unset, but onTick and onFinish use both.
+     * Leaves tv and type unset, so onTick and onFinish change no view.
      */
     public TimeCountUtil(long millisInFuture, long countDownInterval) {
         super(millisInFuture, countDownInterval);
@@ -47,6 +47,7 @@ public class TimeCountUtil extends CountDownTimer {
 
     @Override
     public void onTick(long l) {
+        if (tv == null) return;
         tv.setEnabled(false);
         // Whole seconds, rounded down: 59999 ms shows 59.
         tv.setText(String.valueOf(l / 1000).concat("秒后重试"));
@@ -57,6 +58,7 @@ public class TimeCountUtil extends CountDownTimer {
 
     @Override
     public void onFinish() {
+        if (tv == null) return;
         tv.setEnabled(true);
 
         // Any type other than "sms" gets the voice-code label; type must not be null.

@@ -151,7 +151,7 @@ class DropdownEditText : LinearLayout {
             dropdownPopup.setOnItemClickListener(object: AdapterView.OnItemClickListener {
                 override fun onItemClick(p0: AdapterView<*>?, p1: View?, p2: Int, p3: Long) {
                     val f = dropdownPopup.listView?.adapter as Filterable
-                    listener?.submit(f.filter.convertResultToString(adapter.getItem(p2)).toString())
+                    listener?.submit(f.filter.convertResultToString(dropdownPopup.listView!!.adapter.getItem(p2)).toString())
                 }
 
             })

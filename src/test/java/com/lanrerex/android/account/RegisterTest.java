@@ -138,4 +138,20 @@ public class RegisterTest extends AccountTestBase {
         assertTrue(mail, mail.startsWith("To: lib@example.edu"));
         passwordLogin("org", mail.replaceAll(".*临时密码为 (\\S+)，.*", "$1"));
     }
+
+    /** A6: register tapped before the captcha image has come asks for the captcha. */
+    @Test
+    public void registerByUserNameBeforeTheCaptchaLoaded() {
+        RegisterActivity register = fromLogin(R.id.tv_login_reg, RegisterActivity.class);
+        register.findViewById(R.id.rb_register_normal).performClick();
+        register.getSupportFragmentManager().executePendingTransactions(); // no idle: the captcha reply waits
+        type(register, R.id.et_register_username, "reader8");
+        type(register, R.id.et_register_name, "读者八");
+        type(register, R.id.et_register_email, "reader8@example.com");
+        type(register, R.id.et_register_password, "secret8");
+        type(register, R.id.et_register_password_confirm, "secret8");
+        type(register, R.id.et_register_pin_pic, "abcd");
+        register.findViewById(R.id.btn_register).performClick();
+        assertEquals("请填写验证码", error(register, R.id.et_register_pin_pic));
+    }
 }

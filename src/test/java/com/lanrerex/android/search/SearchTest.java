@@ -42,10 +42,12 @@ import org.junit.BeforeClass;
 import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
 /** F1 basic search, F2 advanced search, F3 search results. */
@@ -334,5 +336,45 @@ public class SearchTest extends AreaTest {
             }
         }
         return out;
+    }
+
+    @Test
+    public void submittingOrTypingBeforeTheFieldsLoadDoesNotCrash() {
+        SearchActivity search = openSearch();
+        View switcher = search.findViewById(R.id.iv_title_right);
+        switcher.performClick();
+        search.getSupportFragmentManager().executePendingTransactions(); // no idle: the field replies wait
+        search.findViewById(R.id.tv_advance_search_submit).performClick();
+        assertEquals("请输入正确的参数", ShadowToast.getTextOfLatestToast());
+        switcher.performClick();
+        search.getSupportFragmentManager().executePendingTransactions();
+        ((EditText) search.findViewById(R.id.et_view_dropdown)).setText("王");
+        search.findViewById(R.id.iv_basic_search_submit).performClick();
+        assertEquals("title", shadowOf(search).getNextStartedActivity().getStringExtra("data"));
+    }
+
+    @Test
+    public void aNewSearchWithoutMatchesClearsTheEarlierResults() {
+        SearchResultActivity result = results(basic("title", "图").putExtra("entity1", FIELDS), 2);
+        ((EditText) result.findViewById(R.id.et_view_dropdown)).setText("没有这个词");
+        result.findViewById(R.id.iv_search_result_submit).performClick();
+        StubServerRule.await(() -> "没有搜索结果".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(0, ((RecyclerView) result.findViewById(R.id.rv_search_result)).getAdapter().getItemCount());
+        assertEquals("共0条", text(result.getWindow().getDecorView(), R.id.tv_search_result_sum));
+    }
+
+    @Test
+    public void theSavedSearchesKeepOneDividerWhenTheScreenResumes() {
+        signIn("demo");
+        ActivityController<SearchActivity> controller = Robolectric.buildActivity(SearchActivity.class).setup();
+        controller.get().findViewById(R.id.iv_title_right).performClick();
+        idle();
+        RecyclerView saved = controller.get().findViewById(R.id.rv_advance_search_customize);
+        StubServerRule.await(() -> saved.getAdapter() != null);
+        RecyclerView.Adapter first = saved.getAdapter();
+        controller.pause().resume();
+        StubServerRule.await(() -> saved.getAdapter() != first);
+        assertEquals(1, saved.getItemDecorationCount());
+        signOut();
     }
 }

@@ -124,9 +124,9 @@ public class AdvanceSearchFragment extends BaseFragment<AdvanceSearchView, Advan
                 if (!TextUtils.isEmpty(end)) {
                     param.setEndTime(end);
                 }
-                // Null means there are no rows or a row has no search text. The user sees a toast
-                // and no search starts.
-                List<Factor> list = factorAdapter.getParam();
+                // Null means the factors have not loaded, there are no rows or a row has no search
+                // text. The user sees a toast and no search starts.
+                List<Factor> list = factorAdapter == null ? null : factorAdapter.getParam();
                 if (list == null) {
                     ToastInstance.Companion.getINSTANCE().show(getActivity(), "请输入正确的参数", Toast.LENGTH_SHORT);
                 } else {
@@ -244,7 +244,7 @@ public class AdvanceSearchFragment extends BaseFragment<AdvanceSearchView, Advan
     @Override
     public void showCustomizeList(final ArrayList<SavedParam> params) {
         // Each reload replaces the adapter and its click listener, so clicks always use the latest
-        // list.
+        // list. The divider is added on the first load only.
         savedParamAdapter = new SavedParamAdapter(getActivity(), params);
         savedParamAdapter.setListener(new BaseRecyclerAdapter.OnItemClickListener() {
             @Override
@@ -269,7 +269,9 @@ public class AdvanceSearchFragment extends BaseFragment<AdvanceSearchView, Advan
         decoration.setWidth(getResources().getDimension(R.dimen.default_divider_size));
         decoration.setLeft(getResources().getDimension(R.dimen.padding_16));
         decoration.setRight(getResources().getDimension(R.dimen.padding_16));
-        rvCustomize.addItemDecoration(decoration);
+        if (rvCustomize.getItemDecorationCount() == 0) {
+            rvCustomize.addItemDecoration(decoration);
+        }
     }
 
     @Override

@@ -43,10 +43,10 @@ class BasicSearchFragment : BaseFragment<BasicSearchView, BasicSearchPresenter>(
 
         requireView().findViewById<DropdownEditText>(R.id.det_basic_search).addTextWatcher(object : TextWatcher {
             override fun afterTextChanged(s: Editable?) {
-                if (!TextUtils.isEmpty(s)) {
+                if (!TextUtils.isEmpty(s) && param != null) {
                     // The dropdown item is cast to a pair whose first element is the key sent with
-                    // the query. This depends on onSearchParamSuccess having installed the
-                    // dropdown adapter.
+                    // the query. Before onSearchParamSuccess has installed the dropdown adapter
+                    // there is no key, so no suggestions are asked for.
                     presenter!!.searchAssociate((requireView().findViewById<DropdownEditText>(R.id.det_basic_search).dropdownItem as Pair<String, String>).first, s.toString())
                 } else if (::completionAdapter.isInitialized) {
                     completionAdapter.clear()
@@ -62,9 +62,9 @@ class BasicSearchFragment : BaseFragment<BasicSearchView, BasicSearchPresenter>(
         requireView().findViewById<ImageView>(R.id.iv_basic_search_submit).setOnClickListener {
             val toString = requireView().findViewById<DropdownEditText>(R.id.det_basic_search).text.toString()
             // Blank or whitespace-only input shows a toast instead of searching. The untrimmed
-            // text is what gets sent.
+            // text is what gets sent, under "title" while the fields have not loaded.
             if (toString.trim().isNotEmpty()) {
-                presenter?.search((requireView().findViewById<DropdownEditText>(R.id.det_basic_search).dropdownItem as Pair<String, String>).first, requireView().findViewById<DropdownEditText>(R.id.det_basic_search).text)
+                presenter?.search(param?.let { (requireView().findViewById<DropdownEditText>(R.id.det_basic_search).dropdownItem as Pair<String, String>).first } ?: "title", requireView().findViewById<DropdownEditText>(R.id.det_basic_search).text)
             } else {
                 Toast.makeText(activity!!, "请您输入要搜索的内容", Toast.LENGTH_SHORT).show()
             }

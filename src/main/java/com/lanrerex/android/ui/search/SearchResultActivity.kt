@@ -231,6 +231,7 @@ class SearchResultActivity : ActionBarBaseActivity<SearchResultView,SearchResult
 
 
     override fun onSuggestionSuccess(suggestions: List<String>) {
+        progressLoadingLayout.showContent()
         if (completionAdapter!=null){
             completionAdapter?.clear()
             completionAdapter?.addAll(suggestions)
@@ -270,8 +271,13 @@ class SearchResultActivity : ActionBarBaseActivity<SearchResultView,SearchResult
     override fun noSearchResult() {
         progressLoadingLayout.showContent()
         ToastInstance.INSTANCE.show(this@SearchResultActivity,"没有搜索结果")
-        // Reuses the last known total, 0 if no search has succeeded yet. That gives "共0条" with the
-        // span over 1..2.
+        // A search from page 1 clears the list and the total; a further page keeps both. Total 0
+        // gives "共0条" with the span over 1..2.
+        if (page==1){
+            totalSum=0
+            adapter.setList(null)
+            adapter.notifyDataSetChanged()
+        }
         var sum=SpannableStringBuilder("共"+totalSum+"条")
         ptr_search_result.onFinishFreshAndLoad()
         sum.setSpan(ForegroundColorSpan(Color.RED),1,totalSum.toString().length+1,Spannable.SPAN_INCLUSIVE_EXCLUSIVE)

@@ -210,10 +210,11 @@ class RegisterFragment: BaseFragment<RegisterView, RegisterPresenter>(), Registe
                                             if(pwd == pwd_again){
 
                                                 val pin = view.findViewById<EditErrorText>(R.id.et_register_pin_pic).text.toString()
-                                                if(!TextUtils.isEmpty(pin)){
+                                                if(!TextUtils.isEmpty(pin) && ick != null){
 
                                                     // ick is the key from the last picture captcha
-                                                    // received.
+                                                    // received; without one there is no captcha to
+                                                    // answer yet.
                                                     presenter?.registerByUsername(username, pwd, pwd_again, name, email, ick!!, pin)
 
                                                 }else{

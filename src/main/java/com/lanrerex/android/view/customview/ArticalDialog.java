@@ -28,7 +28,7 @@ public class ArticalDialog extends Dialog {
     }
 
     /**
-     * Leaves settings null, but onCreate reads settings, so this one needs it set some other way.
+     * Leaves settings null, so onCreate marks no current size.
      */
     public ArticalDialog(Context context, int themeResId) {
         super(context, themeResId);
@@ -65,6 +65,7 @@ public class ArticalDialog extends Dialog {
 
         // Shows the highlighted icon on whichever of the four sizes the WebView uses now. The
         // others keep the layout's default image.
+        if (settings == null) return;
         if (settings.getTextSize()== WebSettings.TextSize.SMALLER){
             mImageViewSmall.setImageDrawable(context.getResources().getDrawable(R.drawable.zihaohs));
         }

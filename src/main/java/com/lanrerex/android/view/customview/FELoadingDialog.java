@@ -200,7 +200,7 @@ public class FELoadingDialog {
      * 移除对话框的消失监听
      */
     public void removeDismissListener() {
-        mLoadingDialog.setOnDismissListener(null);
+        mLoadingDialog.setOnCancelListener(null);
     }
 
     public void setCancelable(boolean cancelable) {

@@ -30,9 +30,9 @@ class SpacingDecoration(
         outRect.right += r
         outRect.bottom += b
 
-        // Extra spacing applies to the item at extraPosition, or for a negative value to one counted from the child count
+        // Extra spacing applies to the item at extraPosition, or for a negative value to one counted back from the item count (-1: the last)
         val position = parent.getChildAdapterPosition(view)
-        if (position == extraPosition || (extraPosition < 0 && position == parent.childCount - extraPosition)) {
+        if (position == extraPosition || (extraPosition < 0 && position == state.itemCount + extraPosition)) {
             outRect.left += extraLeft
             outRect.top += extraTop
             outRect.right += extraRight

@@ -58,7 +58,7 @@ class LoginPresenter(v: LoginView) : BasePresenter<LoginView>(v) {
 
                     v.loginSuccess()
                 } else {
-                    v.loginFailed(commonResponse.code, commonResponse.message!!)
+                    v.loginFailed(commonResponse.code, commonResponse.message ?: "")
                 }
             }
 
@@ -80,7 +80,7 @@ class LoginPresenter(v: LoginView) : BasePresenter<LoginView>(v) {
         addToDisposable(ApiUtil.INSTANCE.request(ApiUtil.INSTANCE.apiRetrofit.create(UserApi::class.java).phoneCode(phone, 3), object : NormalHandle() {
             override fun onSuccess(data: JsonElement?) {}
             override fun onLogicFailed(code: Int, message: String?) {
-                v.getPinSuccess(code, message!!)
+                v.getPinSuccess(code, message ?: "")
             }
         }))
     }
@@ -102,7 +102,7 @@ class LoginPresenter(v: LoginView) : BasePresenter<LoginView>(v) {
             }
 
             override fun onLogicFailed(code: Int, message: String?) {
-                v.loginFailed(code, message!!)
+                v.loginFailed(code, message ?: "")
             }
         }))
     }

@@ -1,5 +1,6 @@
 package com.lanrerex.android.category;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -27,6 +28,8 @@ import com.lanrerex.android.ui.data.TopicDetailActivity;
 import com.lanrerex.android.ui.mine.SettingActivity;
 import com.liaoinstan.springview.widget.SpringView;
 
+import com.lanrerex.android.mvp.model.data.ArticalModel;
+import java.util.ArrayList;
 import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -204,5 +207,21 @@ public class CategoryTest extends CategoryBase {
         fromFollows.findViewById(R.id.textview_refresh_follow).performClick();
         StubServerRule.await(() -> text(fromFollows, R.id.textview_refresh_follow).equals("关注"));
         assertEquals("+关注", follow(0));
+    }
+
+    /** C2: a first page that comes back empty shows the empty state, not the rows shown before. */
+    @Test
+    public void emptyFirstPageShowsTheEmptyState() {
+        startCategoryTab();
+        channel(R.id.rb_category_report);
+        second().getChildAt(0).performClick();
+        NewCategoryThridActivity third = open(NewCategoryThridActivity.class, shadowOf(main).getNextStartedActivity()).get();
+        RecyclerView docs = third.findViewById(R.id.recycleview);
+        StubServerRule.await(() -> docs.getChildCount() == 2);
+        ArticalModel none = new ArticalModel();
+        none.setLogCategoryId("");
+        none.setDocList(new ArrayList<>());
+        third.showCategoryList(none);
+        assertFalse(docs.isShown());
     }
 }

@@ -2,12 +2,15 @@ package com.lanrerex.android.category;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,18 +19,29 @@ import android.widget.EditText;
 import android.widget.ListView;
 
 import com.lanrerex.android.R;
+import com.google.gson.Gson;
 import com.lanrerex.android.StubServerRule;
+import com.lanrerex.android.mvp.model.data.DataDimensionAlLModel;
+import com.lanrerex.android.mvp.model.data.DataResult;
 import com.lanrerex.android.ui.data.DataBaseActivity;
 import com.lanrerex.android.ui.data.DataStructureDetailActivity;
+import com.lanrerex.android.ui.data.FormFragment;
 import com.lanrerex.android.ui.data.ParameterSelectionActivity;
 import com.lanrerex.android.ui.follow.MyCustomizationDataFragment;
+import com.lanrerex.android.util.MapUtils;
+import com.lanrerex.android.util.ParameterSelctionEvent;
+import com.unnamed.b.atv.model.TreeNode;
 
 import java.io.IOException;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 
 import org.junit.ClassRule;
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -165,5 +179,61 @@ public class DataTest extends CategoryBase {
 
     private static CheckBox box(View tree, String value) {
         return (CheckBox) ((ViewGroup) find(tree, value).getParent()).getChildAt(0);
+    }
+
+    /** C3: a deeper level that comes back empty adds nothing and leaves the tree open. */
+    @Test
+    public void emptyDeeperLevelKeepsTheTree() {
+        DataBaseActivity base = open(DataBaseActivity.class, database("国民经济核算", "601")).get();
+        StubServerRule.await(() -> find(base.findViewById(R.id.layout), "国内生产总值") != null);
+        base.showDataStructureList(new ArrayList<>(), TreeNode.root());
+        assertNull(shadowOf(base).getNextStartedActivity());
+        assertFalse(base.isFinishing());
+    }
+
+    /** C4: the popup opened before the dimensions arrive still leaves the defaults drawn; an empty default is no ids. */
+    @Test
+    public void earlyPopupAndEmptyDefaultKeepTheDefaults() {
+        Intent cpi = new Intent(RuntimeEnvironment.getApplication(), DataStructureDetailActivity.class)
+                .putExtra("dataSecondName", "价格指数").putExtra("currentName", "价格指数").putExtra("id", "602");
+        ActivityController<DataStructureDetailActivity> early = Robolectric.buildActivity(DataStructureDetailActivity.class, cpi).create();
+        early.get().findViewById(R.id.pop_menu).performClick(); // before the dimensions' reply is handled
+        assertEquals("居民消费价格指数", series(legend(early.start().postCreate(null).resume().visible().get()), 0));
+        early.pause().stop().destroy();
+
+        DataStructureDetailActivity other = open(DataStructureDetailActivity.class, cpi).get();
+        other.showDataDimensionList(new Gson().fromJson("{\"deList\":[{\"idFiled\":\"indexId\",\"defaultIds\":\"\"}]}",
+                DataDimensionAlLModel.class));
+        assertTrue(MapUtils.mapdata.get("indexId").isEmpty());
+    }
+
+    /** C4: after the histogram and recreated views, a new selection redraws legend and table, each value under its series. */
+    @Test
+    public void newSelectionReachesRecreatedChartsAndTable() {
+        Intent cpi = new Intent(RuntimeEnvironment.getApplication(), DataStructureDetailActivity.class)
+                .putExtra("dataSecondName", "价格指数").putExtra("currentName", "价格指数").putExtra("id", "602");
+        DataStructureDetailActivity detail = open(DataStructureDetailActivity.class, cpi).get();
+        legend(detail);
+        detail.findViewById(R.id.relative_change_histogram_line).performClick();
+        FragmentManager fragments = detail.getSupportFragmentManager();
+        for (Fragment f : new ArrayList<>(fragments.getFragments())) {
+            fragments.beginTransaction().detach(f).commitNow();
+            fragments.beginTransaction().attach(f).commitNow();
+        }
+        EventBus.getDefault().post(new ParameterSelctionEvent(Collections.singletonMap("indexId", new ArrayList<>(Arrays.asList(41, 42)))));
+        ListView legend = legend(detail);
+        StubServerRule.await(() -> legend.getAdapter().getCount() == 2);
+        assertEquals("食品烟酒", series(legend, 1));
+        ListView table = detail.findViewById(R.id.listview_form);
+        StubServerRule.await(() -> table.getAdapter() != null && table.getAdapter().getCount() == 5);
+
+        FormFragment form = (FormFragment) fragments.getFragments().stream().filter(f -> f instanceof FormFragment).findFirst().get();
+        form.showDataResultList(new Gson().fromJson("{\"times\":[\"1月\",\"2月\"],\"seriesList\":["
+                + "{\"series\":\"甲\",\"values\":[{\"time\":\"2月\",\"value\":4}]},"
+                + "{\"series\":\"乙\",\"values\":[{\"time\":\"1月\",\"value\":5},{\"time\":\"2月\",\"value\":6}]}]}", DataResult.class));
+        ViewGroup january = (ViewGroup) ((ViewGroup) table.getAdapter().getView(1, null, table)
+                .findViewById(R.id.linearlayout_item_my_form_content1)).getChildAt(0);
+        assertEquals("", ((android.widget.TextView) january.getChildAt(1)).getText().toString());
+        assertEquals("5.0", ((android.widget.TextView) january.getChildAt(2)).getText().toString());
     }
 }

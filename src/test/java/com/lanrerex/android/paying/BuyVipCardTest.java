@@ -15,6 +15,7 @@ import com.lanrerex.android.StubServerRule;
 import com.lanrerex.android.ui.data.NewsArticalActivity;
 import com.lanrerex.android.ui.data.PurchaseVipActivity;
 
+import org.robolectric.shadows.ShadowToast;
 import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -131,5 +132,13 @@ public class BuyVipCardTest extends PayingTestBase {
         assertEquals(points, points(userId), 0);
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertFalse(shop.isFinishing());
+    }
+
+    @Test
+    public void aRefusedOrderSaysWhy() {
+        signIn("demo");
+        PurchaseVipActivity shop = openShop();
+        shop.CreateOderFailed(1, "订单明细无效");
+        assertEquals("订单明细无效", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -1,5 +1,6 @@
 package com.lanrerex.android.reading;
 
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -18,7 +19,12 @@ import com.lanrerex.android.ui.data.ReportListActivity;
 import com.lanrerex.android.ui.data.ViewPointListActivity;
 import com.liaoinstan.springview.widget.SpringView;
 
+import com.google.gson.Gson;
+import com.lanrerex.android.mvp.model.data.ViewPoint;
+import com.lanrerex.android.ui.data.ViewPointListAdapter;
+import java.util.ArrayList;
 import org.junit.Test;
+import org.robolectric.annotation.GraphicsMode;
 
 /** R1-R4: the lists behind the home page's "more" links (started, as there, without extras); a row opens its article. */
 public class ListsTest extends ReadingTestBase {
@@ -78,5 +84,22 @@ public class ListsTest extends ReadingTestBase {
         assertEquals("陈静", text(newest, R.id.tv_view_point_author));
         assertTrue("the author's Base64 picture", ((ImageView) newest.findViewById(R.id.iv_view_point)).getDrawable() instanceof BitmapDrawable);
         assertEquals("C52_5303", openRow(points, newest));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // decodes real bytes, so text is no image
+    public void viewPointPicturesThatAreNoImageLeaveTheRowBlank() {
+        ViewPointListActivity points = start(ViewPointListActivity.class, new Intent());
+        RecyclerView list = rows(points, R.id.rv_refresh, 3);
+        ArrayList<ViewPoint> odd = new ArrayList<>();
+        for (String image : new String[] {"/img/x.png", "bm90IGFuIGltYWdl"}) { // a relative path; Base64 of plain text
+            odd.add(new Gson().fromJson("{\"title\":\"观点\",\"authorImage\":\"" + image + "\"}", ViewPoint.class));
+        }
+        ViewPointListAdapter adapter = new ViewPointListAdapter(points, odd);
+        for (int i = 0; i < 2; i++) {
+            RecyclerView.ViewHolder row = adapter.onCreateViewHolder(list, 0);
+            adapter.onBindViewHolder(row, i);
+            assertNull(((BitmapDrawable) ((ImageView) row.itemView.findViewById(R.id.iv_view_point)).getDrawable()).getBitmap());
+        }
     }
 }

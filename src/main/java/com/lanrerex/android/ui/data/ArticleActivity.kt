@@ -76,7 +76,7 @@ class ArticleActivity : ActionBarBaseActivity<ArticleView, ArticlePresenter>(), 
         val wvArticle = findViewById<WebView>(R.id.wv_article)
         // The HTML is passed as an inline string rather than a URL, so links relative to a page
         // address have no base to resolve against.
-        wvArticle.loadData(article.htmlContent, "text/html", "utf-8")
+        wvArticle.loadDataWithBaseURL(null, article.htmlContent, "text/html", "utf-8", null)
 
         val date = findViewById<TextView>(R.id.tv_article_date)
         // deliveddate must be non-null here or the !! throws. HH is the 24-hour clock, so an

@@ -88,6 +88,8 @@ public class CurveFragment extends NewBaseFragment implements View.OnClickListen
         myListView = view.findViewById(R.id.listivew_curve_lengend);
         mRelativeImageViewChange.setOnClickListener(this);
         dataResultPresenter = new DataResultPresenter(this);
+        // Registered with each new view, since onDestroyView unregisters.
+        EventBus.getDefault().register(this);
 
         return view;
     }
@@ -95,7 +97,6 @@ public class CurveFragment extends NewBaseFragment implements View.OnClickListen
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        EventBus.getDefault().register(this);
     }
 
     //默认曲线的指标查询
@@ -226,7 +227,12 @@ public class CurveFragment extends NewBaseFragment implements View.OnClickListen
         Option option = new Option();
         option.title().text("");
         option.tooltip().trigger(Trigger.axis);
-        lengend = new ArrayList<>();
+        // The list the legend adapter holds is refilled, as the line chart does.
+        if (lengend != null) {
+            lengend.clear();
+        } else {
+            lengend = new ArrayList<>();
+        }
 
         // containLabel keeps the rotated axis labels inside the grid, so the fixed margins do not
         // clip them.
@@ -281,8 +287,8 @@ public class CurveFragment extends NewBaseFragment implements View.OnClickListen
             lengend.add(lengendModel);
         }
 
-        // The adapter is built once, with the list that exists at that moment. Later calls only
-        // reattach it to the list view.
+        // The adapter is built once, with the list that exists at that moment. Later calls refill
+        // that same list and reattach the adapter to the list view.
         if (curveLengendAdapter == null) {
             curveLengendAdapter = new CurveLengendAdapter(getActivity(), lengend);
         }

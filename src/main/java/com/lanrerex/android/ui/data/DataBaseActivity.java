@@ -75,7 +75,9 @@ public class DataBaseActivity extends NewBaseActivity implements DataStructureVi
 	@Override
 	public void showDataStructureList(List<DataStructure> lists,TreeNode treeparent) {
 		//添加 1st 层
-		if (lists==null||lists.size()==0){
+		// Only an empty top level means a database without a tree; an empty deeper level adds
+		// nothing to the tree being browsed.
+		if (treeparent==null&&(lists==null||lists.size()==0)){
 			Intent intent=new Intent();
 			intent.setClass(this,DataStructureDetailActivity.class);
 			intent.putExtra("dataSecondName", dataSecondName);
@@ -89,7 +91,7 @@ public class DataBaseActivity extends NewBaseActivity implements DataStructureVi
 			startActivity(intent);
 			progressUtilArtical.ShowProgress(this,false,true);
 			finish();
-		}else {
+		}else if (lists!=null){
 			TreeNode root = TreeNode.root();
 			for (DataStructure dataStructure:lists) {
 				first = new TreeNode(new IconTreeItemHolder.IconTreeItem(R.string.ic_laptop, dataStructure.getStructureName(), dataStructure.getStructureId(), dataStructure.getIsLeaf(),false,0)).setViewHolder(new IconTreeItemHolder(this,0,""));

@@ -250,7 +250,7 @@ public class DataStructureDetailActivity extends NewBaseActivity implements Data
         if (dataResultPresenter != null) {
             dataResultPresenter.getDataDimensionList(id);
             // Reloading the dimensions with type 1 makes the response fill this popup's list
-            // instead of resetting the defaults.
+            // instead of resetting the defaults, once those exist.
             type = 1;//0  默认进入条件逻辑,1 popu点击打开条件逻辑
         }
         // mListView must point at the current popup's list before the dimension response arrives,
@@ -401,7 +401,9 @@ public class DataStructureDetailActivity extends NewBaseActivity implements Data
         // ClassCastException.
         dataDimensionList = (ArrayList<DataDimension>) dataDimensionAlLModel.getDeList();
         if (dataDimensionList != null && dataDimensionList.size() > 0) {
-            if (type == 0) {//type==0 默认进入条件逻辑
+            // Until the defaults exist, a response builds them, even one that arrives after the
+            // popup has set type to 1.
+            if (type == 0 || dataCustomParam == null) {//type==0 默认进入条件逻辑
                 dataCustomParam = new DataCustomParam();
                 resultListModel = new ResultListModel();
                 resultListModel.setStructrueid(id);
@@ -415,10 +417,12 @@ public class DataStructureDetailActivity extends NewBaseActivity implements Data
 
                 for (ResultListModel.DimensionListBean dimensionListBean : dimensionListBeans) {
                     // Each default value must be a comma-separated list of integers, e.g. "3,7"
-                    // gives [3, 7]; an empty piece or non-numeric text makes parseInt throw.
+                    // gives [3, 7]; an empty value gives [], and non-numeric text makes parseInt
+                    // throw.
                     List<String> stringList = Arrays.asList(dimensionListBean.getDimensionValue().split(","));
                     ArrayList<Integer> intList = new ArrayList<>();
                     for (String s : stringList) {
+                        if (s.isEmpty()) continue;
                         int num = Integer.parseInt(s);
                         intList.add(num);
                     }

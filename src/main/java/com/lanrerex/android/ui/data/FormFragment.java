@@ -47,13 +47,14 @@ public class FormFragment extends Fragment implements DataResultView {
         View view = inflater.inflate(R.layout.fragment_form, container, false);
         mListViewMyForm = (ListView) view.findViewById(R.id.listview_form);
         initData();
+        // Registered with each new view, since onDestroyView unregisters.
+        EventBus.getDefault().register(this);
         return view;
     }
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        EventBus.getDefault().register(this);
     }
 
     private void initData() {
@@ -164,13 +165,16 @@ public class FormFragment extends Fragment implements DataResultView {
                 for (int j = 0; j < seriesList.size(); j++) {
                     List<DataResult.SeriesListBean.ValuesBean> valuesBeen = seriesList.get(j).getValues();
                     // Only the first value whose time matches is taken. A series with no value at
-                    // this time adds nothing, so a row can have fewer values than there are
-                    // series.
+                    // this time adds 0, which the table shows as an empty cell, so every value
+                    // stays under its own series.
                     for (int k = 0; k < valuesBeen.size(); k++) {
                         if (dataResult.getTimes().get(i).equals(valuesBeen.get(k).getTime())) {
                             doubles.add(valuesBeen.get(k).getValue());
                             break;
                         }
+                    }
+                    if (doubles.size() == j) {
+                        doubles.add(0d);
                     }
                 }
                 map.put(dataResult.getTimes().get(i), doubles);

@@ -25,9 +25,11 @@ class HomeTopicListAdapter(context: Context?, list: ArrayList<Topic>?) : BaseRef
     override fun display(holder: RecyclerView.ViewHolder, item: Topic) {
         val textView = holder.itemView as TextView
         if (!TextUtils.isEmpty(item.appImage)){
-            // The image is requested only while the view has no background yet. A view that
-            // already has one goes to the else branch, which clears any Glide request on it.
-            if (textView.background==null){
+            textView.text = ""
+            // The image is requested unless the view's background already shows this topic's
+            // image (its tag). A view that does goes to the else branch, which clears any Glide
+            // request on it.
+            if (textView.tag != item.appImage){
                 Glide.with(textView)
                         .load(item.appImage)
                         .into(object : CustomViewTarget<TextView, Drawable>(textView){
@@ -35,10 +37,12 @@ class HomeTopicListAdapter(context: Context?, list: ArrayList<Topic>?) : BaseRef
                                 // If loading fails, a fixed drawable is used instead, so the row
                                 // is never left without a background.
                                 textView.setBackgroundResource(R.drawable.bg_btn_login)
+                                textView.tag = null
                             }
 
                             override fun onResourceReady(resource: Drawable, transition: Transition<in Drawable>?) {
                                 textView.background = resource
+                                textView.tag = item.appImage
                             }
 
                             // Left empty, so the drawable set in onResourceReady stays when Glide
@@ -51,6 +55,7 @@ class HomeTopicListAdapter(context: Context?, list: ArrayList<Topic>?) : BaseRef
                 Glide.with(textView).clear(textView)
             }
         }else{
+            textView.tag = null
             textView.setBackgroundColor(ResourcesCompat.getColor(textView.context.resources, R.color.primaryColor, null))
             textView.text = item.chnName
         }

@@ -409,9 +409,12 @@ public class NewCategoryThridActivity extends NewBaseActivity implements Categor
         mRecycleview.setVisibility(View.VISIBLE);
         logCategoryId = articalModel.getLogCategoryId();
         transformData(articalModel.getDocList());
-        // An empty list leaves items null. The content view stays visible with whatever was shown
-        // before.
+        // An empty list leaves items null. On page 1 it shows the empty state, as a null list
+        // does; on later pages the content stays as it was.
         if (items == null){
+            if (page==1) {
+                progressLoadingLayout.showEmpty();
+            }
             mSpringView.onFinishFreshAndLoad();
             return;
         }

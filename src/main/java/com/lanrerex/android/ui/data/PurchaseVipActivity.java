@@ -282,6 +282,7 @@ public class PurchaseVipActivity extends NewBaseActivity implements BuyCardView,
         if (progressUtil != null) {
             progressUtil.ShowProgress(this, false, true);
         }
+        Toast.makeText(PurchaseVipActivity.this, Msg, Toast.LENGTH_SHORT).show();
     }
 
     @Override

@@ -34,7 +34,8 @@ class ViewPointListAdapter(context: Context?, list: ArrayList<ViewPoint>?) :
      * calling thread.
      */
     override fun display(holder: RecyclerView.ViewHolder, item: ViewPoint) {
-
+        // A load still pending from the row's previous item must not land on this one.
+        Glide.with(this.context!!).clear(holder.itemView.findViewById<ImageView>(R.id.iv_view_point))
         if (!TextUtils.isEmpty(item.authorImage)) {
             if (item.authorImage is String) {
                 // Only the "http" prefix is checked, so "https" URLs also match. Anything else is
@@ -44,9 +45,14 @@ class ViewPointListAdapter(context: Context?, list: ArrayList<ViewPoint>?) :
                             .load(item.authorImage)
                             .into(holder.itemView.findViewById<ImageView>(R.id.iv_view_point))
                 } else {
-                    // Base64.decode throws IllegalArgumentException on malformed input.
-                    val decode: ByteArray = Base64.decode(item.authorImage, Base64.DEFAULT)
-                    val bitmap: Bitmap = BitmapFactory.decodeByteArray(decode, 0, decode.size)
+                    // Text that is not Base64, or bytes that are no image, leave the row without
+                    // a picture.
+                    val bitmap: Bitmap? = try {
+                        val decode: ByteArray = Base64.decode(item.authorImage, Base64.DEFAULT)
+                        BitmapFactory.decodeByteArray(decode, 0, decode.size)
+                    } catch (e: IllegalArgumentException) {
+                        null
+                    }
                     holder.itemView.findViewById<ImageView>(R.id.iv_view_point).setImageBitmap(bitmap)
                 }
             }

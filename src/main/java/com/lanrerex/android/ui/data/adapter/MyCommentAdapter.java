@@ -24,14 +24,16 @@ public class MyCommentAdapter extends BaseAdapter<MyCommentAdapter.Item> {
         helper.setText(R.id.textview_commn_user_name,item.name)
                 .setText(R.id.textview_commn_create_at,item.createAt)
                 .setText(R.id.textview_commn_content,item.content);
-        // When headImage is null, no image call is made, so the view keeps whatever image it had
-        // before.
+        // When headImage is null, the row's placeholder is set again, so a reused view does not
+        // keep another comment's image.
         if(item.headImage != null){
             // Base64.decode throws IllegalArgumentException on malformed input. BitmapFactory
             // returns null for bytes it cannot decode.
             byte[] bit = Base64.decode(item.headImage,Base64.DEFAULT);
             Bitmap bitmap = BitmapFactory.decodeByteArray(bit,0,bit.length);
             helper.setImageBitmap(R.id.imagv_head, RoundImageUtil.getRoundedCornerBitmap(bitmap));
+        }else{
+            helper.setImageResource(R.id.imagv_head, R.drawable.no_picture_vertical);
         }
     }
 

@@ -228,6 +228,7 @@ public class DataTest extends CategoryBase {
         StubServerRule.await(() -> table.getAdapter() != null && table.getAdapter().getCount() == 5);
 
         FormFragment form = (FormFragment) fragments.getFragments().stream().filter(f -> f instanceof FormFragment).findFirst().get();
+        form.showDataResultList(null);
         form.showDataResultList(new Gson().fromJson("{\"times\":[\"1月\",\"2月\"],\"seriesList\":["
                 + "{\"series\":\"甲\",\"values\":[{\"time\":\"2月\",\"value\":4}]},"
                 + "{\"series\":\"乙\",\"values\":[{\"time\":\"1月\",\"value\":5},{\"time\":\"2月\",\"value\":6}]}]}", DataResult.class));

@@ -140,9 +140,10 @@ public class FormFragment extends Fragment implements DataResultView {
 
     @Override
     public void showDataResultList(DataResult dataResult) {
-        List<DataResult.SeriesListBean> seriesList = dataResult.getSeriesList();
+        List<DataResult.SeriesListBean> seriesList = dataResult == null ? null : dataResult.getSeriesList();
 
-        // A null or empty series list leaves the previous table and its data untouched.
+        // A null result or a null or empty series list leaves the previous table and its data
+        // untouched.
         if (seriesList != null && dataResult.getSeriesList().size() > 0) {
             if (mArrayslits != null || mArrayslits.size() > 0) {
                 mArrayslits.clear();

@@ -1,5 +1,6 @@
 package com.lanrerex.android.category;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -35,6 +36,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
+import com.lanrerex.android.mvp.model.data.ArticalModel;
 import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -250,5 +252,21 @@ public class CategoryTest extends CategoryBase {
         StubServerRule.await(() -> second().getChildCount() > 0 && follow(0).equals("已关注"));
         open(SettingActivity.class, null).get().findViewById(R.id.textivew_logout).performClick();
         StubServerRule.await(() -> second().getChildCount() > 0 && follow(0).equals("+关注"));
+    }
+
+    /** C2: a first page that comes back empty shows the empty state, not the rows shown before. */
+    @Test
+    public void emptyFirstPageShowsTheEmptyState() {
+        startCategoryTab();
+        channel(R.id.rb_category_report);
+        second().getChildAt(0).performClick();
+        NewCategoryThridActivity third = open(NewCategoryThridActivity.class, shadowOf(main).getNextStartedActivity()).get();
+        RecyclerView docs = third.findViewById(R.id.recycleview);
+        StubServerRule.await(() -> docs.getChildCount() == 2);
+        ArticalModel none = new ArticalModel();
+        none.setLogCategoryId("");
+        none.setDocList(new ArrayList<>());
+        third.showCategoryList(none);
+        assertFalse(docs.isShown());
     }
 }

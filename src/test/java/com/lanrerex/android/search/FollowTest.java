@@ -250,13 +250,6 @@ public class FollowTest extends AreaTest {
         assertEquals(View.GONE, follow.getView().findViewById(R.id.linearlayout_have_data).getVisibility());
     }
 
-    /** Destroys and rebuilds a fragment's view while the fragment lives on, as a back stack or pager does. */
-    private static void rebuild(Fragment fragment) {
-        fragment.getFragmentManager().beginTransaction().detach(fragment).commitNow();
-        fragment.getFragmentManager().beginTransaction().attach(fragment).commitNow();
-        idle();
-    }
-
     private static int count(FragmentManager manager, Class<?> type) {
         int n = 0;
         for (Fragment f : manager.getFragments()) {
@@ -275,6 +268,12 @@ public class FollowTest extends AreaTest {
         PurchasedTest.tab(guest, R.id.rb_main_follow);
         assertEquals(View.VISIBLE, page.findViewById(R.id.linearlayout_have_data).getVisibility());
         assertEquals(View.GONE, page.findViewById(R.id.relative_no_login).getVisibility());
+
+        rebuild(guest.myFollowFragment);
+        SettingActivity settings = start(SettingActivity.class, new Intent(guest, SettingActivity.class));
+        settings.findViewById(R.id.textivew_logout).performClick();
+        StubServerRule.await(settings::isFinishing);
+        assertEquals(View.VISIBLE, guest.myFollowFragment.getView().findViewById(R.id.relative_no_login).getVisibility());
     }
 
     @Test

@@ -30,6 +30,7 @@ import com.lanrerex.android.ui.data.NewCategoryThridActivity;
 import com.lanrerex.android.ui.data.NewsArticalActivity;
 import com.lanrerex.android.ui.mine.SettingActivity;
 import com.lanrerex.android.ui.purchased.PurchaseOrgizationSecondAdapter;
+import com.lanrerex.android.ui.purchased.PurchasedFragment;
 import com.lanrerex.android.ui.user.LoginActivity;
 import com.lanrerex.android.util.SP;
 import com.liaoinstan.springview.widget.SpringView;
@@ -188,5 +189,19 @@ public class PurchasedTest extends AreaTest {
         adapter.setSelectItem(1);
         TextView text = adapter.getView(1, row, null).findViewById(R.id.tv_item_orgization_purchase_second);
         assertTrue(text.getCurrentTextColor() != Color.BLACK);
+    }
+
+    @Test
+    public void aRebuiltOrganisationTabStillHearsTheLogout() {
+        signIn("org");
+        MainActivity main = openMain();
+        tab(main, R.id.rb_main_purchased);
+        PurchasedFragment purchased = main.purchasedFragment;
+        rebuild(purchased);
+        StubServerRule.await(() -> ((TabLayout) purchased.getView().findViewById(R.id.tablayout_origzation_purchased)).getTabCount() == 2);
+        SettingActivity settings = start(SettingActivity.class, new Intent(main, SettingActivity.class));
+        settings.findViewById(R.id.textivew_logout).performClick();
+        StubServerRule.await(settings::isFinishing);
+        assertEquals(View.VISIBLE, purchased.getView().findViewById(R.id.relative_no_login).getVisibility());
     }
 }

@@ -130,4 +130,19 @@ public class TopicTest extends ReadingTestBase {
             Probe.refuseTokens(SERVER, false);
         }
     }
+
+    @Test
+    public void aFollowedTopicIsUnfollowedByItsButton() {
+        signInDemo();
+        TopicListActivity topics = start(TopicListActivity.class, new Intent());
+        click(rows(topics, R.id.rv_refresh, 3).getChildAt(1).findViewById(R.id.tv_item_topic_list_follow));
+        awaitToast("关注成功");
+        idle();
+        click(rows(topics, R.id.rv_refresh, 3).getChildAt(1).findViewById(R.id.tv_item_topic_list_follow));
+        awaitToast("取消成功");
+        idle();
+        RecyclerView again = rows(start(TopicListActivity.class, new Intent()), R.id.rv_refresh, 3);
+        assertEquals("+关注", text(again.getChildAt(1), R.id.tv_item_topic_list_follow));
+        signOut();
+    }
 }

@@ -40,6 +40,10 @@ class TopicListActivity : BaseActionBarRefreshActivity<Topic, TopicListView, Top
      * Row position of the last follow click. followSucceed uses it to redraw that row.
      */
     private var positio1n : Int? = null
+    /**
+     * Whether the last follow click followed (true) or unfollowed (false) its topic.
+     */
+    private var following = true
 
     /**
      * Code 0 means the follow succeeded. Any other code shows the server message as a toast.
@@ -49,13 +53,13 @@ class TopicListActivity : BaseActionBarRefreshActivity<Topic, TopicListView, Top
             // The toast appears only for the exact text "success". Other messages with code 0
             // update the list silently.
             if (message == "success") {
-                ToastInstance.INSTANCE.show(this, "关注成功")
+                ToastInstance.INSTANCE.show(this, if (following) "关注成功" else "取消成功")
             }
-            // Every loaded topic with the followed channel id is set to focus 1, not just the
-            // clicked one.
+            // Every loaded topic with the followed channel id is set to focus 1 (0 after an
+            // unfollow), not just the clicked one.
             adapter.getList()!!.forEach {
                 if (it.chnId == channelId) {
-                    it.focus = 1
+                    it.focus = if (following) 1 else 0
                 }
             }
             // Throws if this callback arrives without a follow click before it.
@@ -96,6 +100,11 @@ class TopicListActivity : BaseActionBarRefreshActivity<Topic, TopicListView, Top
                 // later, in followSucceed.
                 channelId = topic.chnId
                 positio1n = position
+                following = followed
+                if (!followed) {
+                    presenter?.cancelFollow(userId!!, 1, "14", topic.chnId!!.toString())
+                    return
+                }
                 // getChnId and getChnName must be non-null, or this throws before any request is
                 // made.
                 presenter?.follow(

@@ -58,4 +58,23 @@ class TopicListPresenter(v: TopicListView) : BasePresenter<TopicListView>(v) {
                 }))
     }
 
+    /**取消关注专题*/
+    fun cancelFollow(userId: Int, webChannelTypeId: Int, parentId: String, id: String) {
+        compositeDisposable.add(
+                ApiUtil.request(
+                        ApiUtil.apiRetrofit.create(UserApi::class.java)
+                                .deleteFollow(userId, webChannelTypeId, parentId, id)
+                        , object : NormalHandle() {
+                    override fun onSuccess(data: JsonElement?) {
+                    }
+
+                    // As for follow, the view hears the result only from here.
+                    override fun onLogicFailed(code: Int, message: String?) {
+                        message?.let {
+                            v.followSucceed(code,message)
+                        }
+                    }
+                }))
+    }
+
 }

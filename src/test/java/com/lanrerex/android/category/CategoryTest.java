@@ -1,7 +1,7 @@
 package com.lanrerex.android.category;
 
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,6 +19,7 @@ import com.lanrerex.android.R;
 import com.lanrerex.android.StubServerRule;
 import com.google.gson.Gson;
 import com.lanrerex.android.mvp.model.category.CategoryParent;
+import com.lanrerex.android.mvp.model.data.ArticalModel;
 import com.lanrerex.android.mvp.model.follow.MyFollowSecondModel;
 import com.lanrerex.android.ui.MainActivity;
 import com.lanrerex.android.ui.data.DataBaseActivity;
@@ -28,8 +29,8 @@ import com.lanrerex.android.ui.data.TopicDetailActivity;
 import com.lanrerex.android.ui.mine.SettingActivity;
 import com.liaoinstan.springview.widget.SpringView;
 
-import com.lanrerex.android.mvp.model.data.ArticalModel;
 import java.util.ArrayList;
+
 import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;

@@ -8,8 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -18,8 +18,8 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
 
-import com.lanrerex.android.R;
 import com.google.gson.Gson;
+import com.lanrerex.android.R;
 import com.lanrerex.android.StubServerRule;
 import com.lanrerex.android.mvp.model.data.DataDimensionAlLModel;
 import com.lanrerex.android.mvp.model.data.DataResult;
@@ -37,8 +37,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 
-import org.junit.ClassRule;
 import org.greenrobot.eventbus.EventBus;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;

@@ -15,7 +15,6 @@ import com.lanrerex.android.StubServerRule;
 import com.lanrerex.android.ui.data.NewsArticalActivity;
 import com.lanrerex.android.ui.data.PurchaseVipActivity;
 
-import org.robolectric.shadows.ShadowToast;
 import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,6 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** P2: buy a VIP card (PurchaseVipActivity, from a locked article's pay popup) with points, Alipay or WeChat Pay. */
 @RunWith(RobolectricTestRunner.class)

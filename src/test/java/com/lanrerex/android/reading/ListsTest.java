@@ -1,7 +1,7 @@
 package com.lanrerex.android.reading;
 
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -11,18 +11,19 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.google.gson.Gson;
 import com.lanrerex.android.R;
+import com.lanrerex.android.mvp.model.data.ViewPoint;
 import com.lanrerex.android.ui.data.NewsArticalActivity;
 import com.lanrerex.android.ui.data.NewsListActivity;
 import com.lanrerex.android.ui.data.PicListActivity;
 import com.lanrerex.android.ui.data.ReportListActivity;
 import com.lanrerex.android.ui.data.ViewPointListActivity;
+import com.lanrerex.android.ui.data.ViewPointListAdapter;
 import com.liaoinstan.springview.widget.SpringView;
 
-import com.google.gson.Gson;
-import com.lanrerex.android.mvp.model.data.ViewPoint;
-import com.lanrerex.android.ui.data.ViewPointListAdapter;
 import java.util.ArrayList;
+
 import org.junit.Test;
 import org.robolectric.annotation.GraphicsMode;
 

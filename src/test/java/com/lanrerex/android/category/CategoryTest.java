@@ -1,7 +1,7 @@
 package com.lanrerex.android.category;
 
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,6 +20,7 @@ import com.lanrerex.android.StubServerRule;
 import com.google.gson.Gson;
 import com.lanrerex.android.Probe;
 import com.lanrerex.android.mvp.model.category.CategoryParent;
+import com.lanrerex.android.mvp.model.data.ArticalModel;
 import com.lanrerex.android.mvp.model.follow.MyFollowSecondModel;
 import com.lanrerex.android.mvp.presenter.category.CategoryListPresenter;
 import com.lanrerex.android.mvp.view.category.CategoryListView;
@@ -36,7 +37,6 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import com.lanrerex.android.mvp.model.data.ArticalModel;
 import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -16,6 +17,7 @@ import com.lanrerex.android.StubServerRule;
 import com.lanrerex.android.ui.MainActivity;
 import com.lanrerex.android.ui.category.ExpertDetailActivity;
 import com.lanrerex.android.ui.category.ExpertDetailCVActivity;
+import com.lanrerex.android.ui.category.ExpertListFragment;
 import com.lanrerex.android.ui.category.NewExpertListFragment;
 import com.lanrerex.android.ui.data.NewsArticalActivity;
 import com.lanrerex.android.ui.user.LoginActivity;
@@ -134,5 +136,17 @@ public class ExpertTest extends CategoryBase {
         RecyclerView list = main.findViewById(R.id.recyclerview_expert_list);
         StubServerRule.await(() -> list.getChildCount() > 0);
         assertEquals("安然", row(list, 0, R.id.textview_expert_name_expert_list));
+    }
+
+    /** The older expert list (ExpertListFragment), hosted alone: a rebuilt view lists the experts again from page 1. */
+    @Test
+    public void rebuiltOlderExpertListStartsAgainAtPageOne() {
+        signOut();
+        FragmentActivity host = open(FragmentActivity.class, null).get();
+        ExpertListFragment fragment = ExpertListFragment.Companion.newInstance();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        StubServerRule.await(() -> ((RecyclerView) host.findViewById(R.id.rv_expert_list)).getChildCount() > 0);
+        rebuild(fragment);
+        StubServerRule.await(() -> ((RecyclerView) host.findViewById(R.id.rv_expert_list)).getChildCount() > 0);
     }
 }

@@ -17,6 +17,7 @@ import android.widget.ListView;
 
 import com.lanrerex.android.R;
 import com.lanrerex.android.ui.search.RecentHotAdapter;
+import com.lanrerex.android.view.DropdownEditText;
 import com.lanrerex.android.view.customview.ArticalDialog;
 import com.lanrerex.android.view.customview.FELoadingDialog;
 import com.lanrerex.android.view.decoration.SpacingDecoration;
@@ -29,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /** The input rules of the account forms, the version rule of the update check and the small view helpers. */
@@ -125,6 +127,21 @@ public class RulesTest {
         RecyclerView.LayoutManager rows = list.getLayoutManager();
         assertEquals(0, rows.getBottomDecorationHeight(list.getChildAt(0)));
         assertEquals(7, rows.getBottomDecorationHeight(list.getChildAt(2)));
+    }
+
+    /** A suggestion tapped after the suggestions were replaced is one of the new ones. */
+    @Test
+    public void aTappedSuggestionComesFromTheCurrentList() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        DropdownEditText field = new DropdownEditText(activity);
+        activity.setContentView(field);
+        field.setCompletionAdapter(new ArrayAdapter<>(activity, android.R.layout.simple_list_item_1, Arrays.asList("旧")));
+        field.setCompletionAdapter(new ArrayAdapter<>(activity, android.R.layout.simple_list_item_1, Arrays.asList("新")));
+        List<String> calls = new ArrayList<>();
+        field.setListener(calls::add);
+        field.setText("x");
+        ((ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()).performItemClick(null, 0, 0);
+        assertEquals(Arrays.asList("新"), calls);
     }
 
     private static DialogTwoUtil.DialogListenerw photo(List<String> calls, String screen) {

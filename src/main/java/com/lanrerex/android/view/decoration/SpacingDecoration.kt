@@ -19,7 +19,8 @@ class SpacingDecoration(
     var extraTop = 0
     var extraBottom = 0
     /**
-     * The -2 default keeps the exact match from ever hitting NO_POSITION (-1).
+     * The -2 default keeps the exact match from ever hitting NO_POSITION (-1). Counted back it is
+     * the second-to-last item, which gets nothing while the extras stay 0.
      */
     var extraPosition = -2
 

@@ -202,6 +202,7 @@ public class DataTest extends CategoryBase {
         early.pause().stop().destroy();
 
         DataStructureDetailActivity other = open(DataStructureDetailActivity.class, cpi).get();
+        legend(other); // its own reply is in, so no late default of it reaches the next test
         other.showDataDimensionList(new Gson().fromJson("{\"deList\":[{\"idFiled\":\"indexId\",\"defaultIds\":\"\"}]}",
                 DataDimensionAlLModel.class));
         assertTrue(MapUtils.mapdata.get("indexId").isEmpty());

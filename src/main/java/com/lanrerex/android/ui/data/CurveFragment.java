@@ -2,7 +2,6 @@ package com.lanrerex.android.ui.data;
 
 import android.app.Activity;
 import android.os.Bundle;
-import android.support.annotation.Nullable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -92,11 +91,6 @@ public class CurveFragment extends NewBaseFragment implements View.OnClickListen
         EventBus.getDefault().register(this);
 
         return view;
-    }
-
-    @Override
-    public void onCreate(@Nullable Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
     }
 
     //默认曲线的指标查询

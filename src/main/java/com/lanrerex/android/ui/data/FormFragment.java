@@ -52,11 +52,6 @@ public class FormFragment extends Fragment implements DataResultView {
         return view;
     }
 
-    @Override
-    public void onCreate(@Nullable Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-    }
-
     private void initData() {
         dataResultPresenter = new DataResultPresenter(this);
     }

@@ -107,13 +107,6 @@ abstract class CategoryBase {
         idle();
     }
 
-    /** Destroys and rebuilds a fragment's view while the fragment lives on, as a back stack or pager does. */
-    static void rebuild(Fragment fragment) {
-        fragment.getFragmentManager().beginTransaction().detach(fragment).commitNow();
-        fragment.getFragmentManager().beginTransaction().attach(fragment).commitNow();
-        idle();
-    }
-
     /** The added fragment of this type in the activity's manager. */
     static <F extends Fragment> F added(MainActivity main, Class<F> type) {
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {

@@ -169,16 +169,22 @@ public class CategoryTest extends CategoryBase {
         assertEquals(1, second().getItemDecorationCount());
     }
 
-    /** C2 from C1 and from a followed item: header and follow state, attrs filter, paging, a row opens the article, follow/unfollow reaching C1's list. */
-    @Test
-    public void thirdLevelFiltersFollowsAndOpensArticle() {
-        signIn();
+    /** Opens C2 from the first row of the report channel and waits for its two documents. */
+    private NewCategoryThridActivity openReportThirdLevel() {
         startCategoryTab();
         channel(R.id.rb_category_report);
         second().getChildAt(0).performClick();
         NewCategoryThridActivity third = open(NewCategoryThridActivity.class, shadowOf(main).getNextStartedActivity()).get();
+        StubServerRule.await(() -> ((RecyclerView) third.findViewById(R.id.recycleview)).getChildCount() == 2);
+        return third;
+    }
+
+    /** C2 from C1 and from a followed item: header and follow state, attrs filter, paging, a row opens the article, follow/unfollow reaching C1's list. */
+    @Test
+    public void thirdLevelFiltersFollowsAndOpensArticle() {
+        signIn();
+        NewCategoryThridActivity third = openReportThirdLevel();
         RecyclerView docs = third.findViewById(R.id.recycleview);
-        StubServerRule.await(() -> docs.getChildCount() == 2);
         assertEquals("宏观经济", text(third, R.id.textview_refresh_title));
         assertEquals("关注", text(third, R.id.textview_refresh_follow));
 
@@ -225,13 +231,10 @@ public class CategoryTest extends CategoryBase {
         StubServerRule.await(() -> calls.contains("showSecondCategory"));
         idle();
         assertEquals(Collections.singletonList("showSecondCategory"), calls);
-        Probe.refuseTokens(SERVER, true);
-        try {
+        Probe.withTokensRefused(SERVER, () -> {
             presenter.getSecondCategory(1, "00", 0, "");
             StubServerRule.await(() -> calls.contains("showSecondCategoryFailed"));
-        } finally {
-            Probe.refuseTokens(SERVER, false);
-        }
+        });
     }
 
     /** C1: once the tab's views are rebuilt (back stack, pager), banners, channel buttons and the log-out still reach them. */
@@ -241,14 +244,14 @@ public class CategoryTest extends CategoryBase {
         startCategoryTab();
         main.gotoCategoryFragment(50, "52");
         idle();
-        rebuild(main.categoryFragment);
+        Probe.rebuild(main.categoryFragment);
         main.gotoCategoryFragment(20, "21");
         idle();
         assertTrue(((RadioButton) main.findViewById(R.id.rb_category_report)).isChecked());
         channel(R.id.rb_category_news);
         second().getChildAt(0).findViewById(R.id.tv_item_category_second_follow).performClick();
         StubServerRule.await(() -> follow(0).equals("已关注"));
-        rebuild(added(main, CategoryListFragment.class));
+        Probe.rebuild(added(main, CategoryListFragment.class));
         StubServerRule.await(() -> second().getChildCount() > 0 && follow(0).equals("已关注"));
         open(SettingActivity.class, null).get().findViewById(R.id.textivew_logout).performClick();
         StubServerRule.await(() -> second().getChildCount() > 0 && follow(0).equals("+关注"));
@@ -257,12 +260,8 @@ public class CategoryTest extends CategoryBase {
     /** C2: a first page that comes back empty shows the empty state, not the rows shown before. */
     @Test
     public void emptyFirstPageShowsTheEmptyState() {
-        startCategoryTab();
-        channel(R.id.rb_category_report);
-        second().getChildAt(0).performClick();
-        NewCategoryThridActivity third = open(NewCategoryThridActivity.class, shadowOf(main).getNextStartedActivity()).get();
+        NewCategoryThridActivity third = openReportThirdLevel();
         RecyclerView docs = third.findViewById(R.id.recycleview);
-        StubServerRule.await(() -> docs.getChildCount() == 2);
         ArticalModel none = new ArticalModel();
         none.setLogCategoryId("");
         none.setDocList(new ArrayList<>());

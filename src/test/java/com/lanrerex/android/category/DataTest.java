@@ -19,6 +19,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 
 import com.google.gson.Gson;
+import com.lanrerex.android.Probe;
 import com.lanrerex.android.R;
 import com.lanrerex.android.StubServerRule;
 import com.lanrerex.android.mvp.model.data.DataDimensionAlLModel;
@@ -218,8 +219,7 @@ public class DataTest extends CategoryBase {
         detail.findViewById(R.id.relative_change_histogram_line).performClick();
         FragmentManager fragments = detail.getSupportFragmentManager();
         for (Fragment f : new ArrayList<>(fragments.getFragments())) {
-            fragments.beginTransaction().detach(f).commitNow();
-            fragments.beginTransaction().attach(f).commitNow();
+            Probe.rebuild(f);
         }
         EventBus.getDefault().post(new ParameterSelctionEvent(Collections.singletonMap("indexId", new ArrayList<>(Arrays.asList(41, 42)))));
         ListView legend = legend(detail);

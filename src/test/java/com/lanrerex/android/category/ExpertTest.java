@@ -12,6 +12,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 
+import com.lanrerex.android.Probe;
 import com.lanrerex.android.R;
 import com.lanrerex.android.StubServerRule;
 import com.lanrerex.android.ui.MainActivity;
@@ -132,7 +133,7 @@ public class ExpertTest extends CategoryBase {
         SpringView spring = main.findViewById(R.id.springview_expert_list);
         spring.callLoadmore();
         StubServerRule.await(() -> spring.getFooter().getVisibility() != View.VISIBLE);
-        rebuild(added(main, NewExpertListFragment.class));
+        Probe.rebuild(added(main, NewExpertListFragment.class));
         RecyclerView list = main.findViewById(R.id.recyclerview_expert_list);
         StubServerRule.await(() -> list.getChildCount() > 0);
         assertEquals("安然", row(list, 0, R.id.textview_expert_name_expert_list));
@@ -146,7 +147,7 @@ public class ExpertTest extends CategoryBase {
         ExpertListFragment fragment = ExpertListFragment.Companion.newInstance();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         StubServerRule.await(() -> ((RecyclerView) host.findViewById(R.id.rv_expert_list)).getChildCount() > 0);
-        rebuild(fragment);
+        Probe.rebuild(fragment);
         StubServerRule.await(() -> ((RecyclerView) host.findViewById(R.id.rv_expert_list)).getChildCount() > 0);
     }
 }

@@ -12,6 +12,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.lanrerex.android.Probe;
 import com.lanrerex.android.R;
 import com.lanrerex.android.StubServerRule;
 import com.lanrerex.android.mvp.model.user.UserInfo;
@@ -102,8 +103,7 @@ public class MineTabTest {
     public void aRebuiltHeaderStillHearsTheLogout() {
         SP.INSTANCE.putBean("user_info", new UserInfo(null, "demo", null, 0, "demo", 1, null, 0, null));
         mineTab();
-        main.getSupportFragmentManager().beginTransaction().detach(main.mineFragment).commitNow();
-        main.getSupportFragmentManager().beginTransaction().attach(main.mineFragment).commitNow();
+        Probe.rebuild(main.mineFragment);
         TextView name = main.mineFragment.getView().findViewById(R.id.tv_mine_name);
         StubServerRule.await(() -> name.getText().toString().equals("演示用户"));
         SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();

@@ -128,11 +128,8 @@ public class StandInServerTest {
     public void aRefusedTokenRefreshGivesUp() throws Exception {
         Request request = new Request.Builder().url(SERVER.server().url() + "/user/userInfo?userId=1").build();
         Response unauthorized = new Response.Builder().request(request).protocol(Protocol.HTTP_1_1).code(401).message("unauthorized").build();
-        Probe.refuseTokens(SERVER, true);
-        try {
+        Probe.withTokensRefused(SERVER, () -> {
             assertNull(new TokenAuthenticator().authenticate(null, unauthorized));
-        } finally {
-            Probe.refuseTokens(SERVER, false);
-        }
+        });
     }
 }

@@ -122,13 +122,10 @@ public class TopicTest extends ReadingTestBase {
     @Test
     public void aFailedLeafRequestEndsTheLoading() throws Exception {
         List<String> calls = new ArrayList<>();
-        Probe.refuseTokens(SERVER, true);
-        try {
+        Probe.withTokensRefused(SERVER, () -> {
             new TopicDetailPresenter(Probe.view(TopicDetailView.class, calls)).getTopicContent(new ArrayList<>(Collections.singletonList(new Leaf())));
             StubServerRule.await(() -> calls.contains("dismissLoading"));
-        } finally {
-            Probe.refuseTokens(SERVER, false);
-        }
+        });
     }
 
     @Test

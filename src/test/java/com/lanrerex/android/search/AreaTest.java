@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -62,13 +61,6 @@ abstract class AreaTest {
         find(login.findViewById(R.id.et_login_password), EditText.class).setText("123456");
         login.findViewById(R.id.btn_login).performClick();
         return login;
-    }
-
-    /** Destroys and rebuilds a fragment's view while the fragment lives on, as a back stack or pager does. */
-    static void rebuild(Fragment fragment) {
-        fragment.getFragmentManager().beginTransaction().detach(fragment).commitNow();
-        fragment.getFragmentManager().beginTransaction().attach(fragment).commitNow();
-        idle();
     }
 
     static void idle() {

@@ -14,6 +14,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ListView;
 
+import com.lanrerex.android.Probe;
 import com.lanrerex.android.R;
 import com.lanrerex.android.StubServerRule;
 import com.lanrerex.android.mvp.model.data.AdvanceSearchParam;
@@ -269,7 +270,7 @@ public class FollowTest extends AreaTest {
         assertEquals(View.VISIBLE, page.findViewById(R.id.linearlayout_have_data).getVisibility());
         assertEquals(View.GONE, page.findViewById(R.id.relative_no_login).getVisibility());
 
-        rebuild(guest.myFollowFragment);
+        Probe.rebuild(guest.myFollowFragment);
         SettingActivity settings = start(SettingActivity.class, new Intent(guest, SettingActivity.class));
         settings.findViewById(R.id.textivew_logout).performClick();
         StubServerRule.await(settings::isFinishing);
@@ -301,7 +302,7 @@ public class FollowTest extends AreaTest {
         page(follow, "专家");
         ViewPager pager = follow.getView().findViewById(R.id.viewpager);
         Fragment experts = ((FragmentStatePagerAdapter) pager.getAdapter()).getItem(pager.getCurrentItem());
-        rebuild(experts);
+        Probe.rebuild(experts);
         RecyclerView list = experts.getView().findViewById(R.id.recycleview_my_follow_expert);
         StubServerRule.await(() -> list.getChildCount() == 1);
         Intent intent = new Intent(main, ExpertDetailActivity.class).putExtra("expritId", 5).putExtra("focus", 0)

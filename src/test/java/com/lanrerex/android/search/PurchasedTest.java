@@ -15,6 +15,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.lanrerex.android.Probe;
 import com.lanrerex.android.R;
 import com.lanrerex.android.StubServerRule;
 import com.lanrerex.android.mvp.event.PurchaseSucceedEvent;
@@ -197,7 +198,7 @@ public class PurchasedTest extends AreaTest {
         MainActivity main = openMain();
         tab(main, R.id.rb_main_purchased);
         PurchasedFragment purchased = main.purchasedFragment;
-        rebuild(purchased);
+        Probe.rebuild(purchased);
         StubServerRule.await(() -> ((TabLayout) purchased.getView().findViewById(R.id.tablayout_origzation_purchased)).getTabCount() == 2);
         SettingActivity settings = start(SettingActivity.class, new Intent(main, SettingActivity.class));
         settings.findViewById(R.id.textivew_logout).performClick();

@@ -344,13 +344,10 @@ public class SearchTest extends AreaTest {
     @Test
     public void aFailedSearchEndsTheLoading() throws Exception {
         List<String> calls = new ArrayList<>();
-        Probe.refuseTokens(SERVER, true);
-        try {
+        Probe.withTokensRefused(SERVER, () -> {
             new SearchResultPresenter(Probe.view(SearchResultView.class, calls)).search("title", "GDP", 1, 10, null);
             StubServerRule.await(() -> calls.contains("dismissLoading"));
-        } finally {
-            Probe.refuseTokens(SERVER, false);
-        }
+        });
     }
 
     @Test

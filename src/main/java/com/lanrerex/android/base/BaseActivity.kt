@@ -42,16 +42,14 @@ abstract class BaseActivity<V : BaseView, P : BasePresenter<V>> : AppCompatActiv
         if (!loading.isAdded) {
             loading.show(fragmentManager, "loading")
             fragmentManager.executePendingTransactions()
-            val thread = Thread.currentThread()
-            L.v("dialog showing--->" + thread.name)
+            L.v("dialog showing--->" + Thread.currentThread().name)
         }
     }
 
     fun requestEnded() {
         if (loading.isAdded) {
             loading.dismiss()
-            val thread = Thread.currentThread()
-            L.v("dialog ended--->" + thread.name)
+            L.v("dialog ended--->" + Thread.currentThread().name)
         }
     }
 

@@ -8,6 +8,7 @@ import com.lanrerex.android.mvp.base.BasePresenter
 import com.lanrerex.android.mvp.base.BaseView
 import com.lanrerex.android.util.L
 import com.lanrerex.android.util.LoadingDialog
+import com.lanrerex.android.util.MessageCode
 
 abstract class BaseActivity<V : BaseView, P : BasePresenter<V>> : AppCompatActivity(), Handler.Callback {
     protected lateinit var actionHandler: ActionHandler
@@ -69,8 +70,8 @@ abstract class BaseActivity<V : BaseView, P : BasePresenter<V>> : AppCompatActiv
      */
     override fun handleMessage(msg: Message): Boolean {
         when (msg?.what) {
-            10000 -> requestStarted()
-            10001 -> requestEnded()
+            MessageCode.REQUEST_START -> requestStarted()
+            MessageCode.REQUEST_END -> requestEnded()
         }
         return false
     }

@@ -4,6 +4,7 @@ import android.app.Application
 import cn.jpush.android.api.JPushInterface
 import com.lanrerex.android.mvp.base.AppDevicePresenter
 import com.lanrerex.android.mvp.model.user.UserInfo
+import com.lanrerex.android.util.Constant
 import com.lanrerex.android.util.GloabUtils
 import com.lanrerex.android.util.SP
 import com.facebook.stetho.Stetho
@@ -25,8 +26,8 @@ class App:Application(){
         instance=this
         INSTANCE=this
         Stetho.initializeWithDefaults(this)
-        iwxapi = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID", true)
-        iwxapi!!.registerApp("YOUR_WECHAT_APP_ID")
+        iwxapi = WXAPIFactory.createWXAPI(this, Constant.appId, true)
+        iwxapi!!.registerApp(Constant.appId)
         GloabUtils.init(this)
         // Unregistered only in onTerminate, which Android does not call on real devices.
         NetStateChangeReceiver.registerReceiver(this)

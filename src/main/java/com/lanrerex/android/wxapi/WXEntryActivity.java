@@ -6,6 +6,7 @@ import android.os.Bundle;
 
 import com.lanrerex.android.util.Constant;
 import com.lanrerex.android.util.L;
+import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
@@ -44,7 +45,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
         L.INSTANCE.e("base "+baseResp.getType()+" & "+baseResp.errStr+" & "+baseResp.openId+" & "+baseResp.transaction+" & "+baseResp.errCode,"TAG");
         switch (baseResp.getType()) {
             // login authorization result
-            case 1: {
+            case ConstantsAPI.COMMAND_SENDAUTH: {
                 SendAuth.Resp resp = (SendAuth.Resp) baseResp;
                 L.INSTANCE.e("base "+resp.getType()+" & "+resp.errStr+" & "+resp.openId+" & "+resp.transaction+" & "+resp.errCode,"TAG");
 
@@ -54,7 +55,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                 break;
             }
             // share result
-            case 2:
+            case ConstantsAPI.COMMAND_SENDMESSAGE_TO_WX:
                 finish();
                 break;
             default:

@@ -247,7 +247,7 @@ public class MainActivity extends NewBaseActivity implements AppVersionPresenter
             e1.printStackTrace();
         }
         // Same view as the bound mRadioGroup, looked up again by id.
-        rg_main = (NestRadioGroup) findViewById(R.id.rg_main);
+        rg_main = findViewById(R.id.rg_main);
         rg_main.setOnCheckedChangeListener(new NestRadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(NestRadioGroup group, int checkedId) {
@@ -394,7 +394,7 @@ public class MainActivity extends NewBaseActivity implements AppVersionPresenter
         updataDialog = new UpdataDialog(this, R.layout.dialog_updataversion, new int[]{R.id.dialog_sure, R.id.relative_imagv_dialog_cancel}, appModel.getAutoUpdate());
         if (IsUpdate) {
             updataDialog.show();
-            tvmsg = (TextView) updataDialog.findViewById(R.id.updataversion_msg);
+            tvmsg = updataDialog.findViewById(R.id.updataversion_msg);
             tvmsg.setText(appModel.getDescription());
             updataDialog.setOnCenterItemClickListener(new UpdataDialog.OnCenterItemClickListener() {
                 @Override

@@ -66,7 +66,7 @@ public class MainActivity extends NewBaseActivity implements AppVersionPresenter
     RadioButton rb_mine;
     @BindView(R.id.rg_main)
     NestRadioGroup mRadioGroup;
-    private AppDevicePresenter appDevicePresenter_;
+    private AppDevicePresenter appDevicePresenter;
 
     private static final String homePageFragment_key = "homepageFragment";
     public HomePageFragment homePageFragment;
@@ -151,13 +151,13 @@ public class MainActivity extends NewBaseActivity implements AppVersionPresenter
      * 获取版本及设备信息
      */
     private void initData() {
-        appDevicePresenter_ = new AppDevicePresenter();
+        appDevicePresenter = new AppDevicePresenter();
         appVersionPresenter = new AppVersionPresenter(this);
         // The result arrives through showAppersion.
         appVersionPresenter.GetAppVersion(1);
         // A device id is only requested while none is stored.
         if (SP.INSTANCE.getString("deviceId") == null) {
-            appDevicePresenter_.onLoad();
+            appDevicePresenter.onLoad();
         }
     }
 
@@ -390,9 +390,9 @@ public class MainActivity extends NewBaseActivity implements AppVersionPresenter
         updateUrl = appModel.getUrl();
         // Decides whether the dialog appears at all. The dialog is built either way but shown only
         // when this is true.
-        boolean IsUpdate = CompareVersion.CompareVersion(appVersionOld, appModel.getVersion());
+        boolean isUpdate = CompareVersion.CompareVersion(appVersionOld, appModel.getVersion());
         updataDialog = new UpdataDialog(this, R.layout.dialog_updataversion, new int[]{R.id.dialog_sure, R.id.relative_imagv_dialog_cancel}, appModel.getAutoUpdate());
-        if (IsUpdate) {
+        if (isUpdate) {
             updataDialog.show();
             tvmsg = updataDialog.findViewById(R.id.updataversion_msg);
             tvmsg.setText(appModel.getDescription());

@@ -48,17 +48,17 @@ public class JPushCallBack implements PushCallBack {
         String infoTitle = message_obj.optString("infoTitle");
         String htmlFilePath = message_obj.optString("htmlFilePath");
 
-        Intent intent = new Intent(context, NewsArticalActivity.class);
+        Intent articleIntent = new Intent(context, NewsArticalActivity.class);
         // FLAG_ACTIVITY_NEW_TASK is required when starting an activity from a non-Activity
         // context.
-        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        articleIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
-        Intent intent2 = new Intent(context, MainActivity.class);
-        intent2.putExtras(extras);
+        Intent mainIntent = new Intent(context, MainActivity.class);
+        mainIntent.putExtras(extras);
         // CLEAR_TOP brings an existing MainActivity to the front and finishes the activities above
         // it. The original push extras are passed along.
-        intent2.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
+        mainIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
         // The main activity goes first, so the article opens on top of it.
-        context.startActivities(new Intent[]{intent2, intent});
+        context.startActivities(new Intent[]{mainIntent, articleIntent});
     }
 }

@@ -76,23 +76,23 @@ public class MyReceiver extends BroadcastReceiver {
      * Parses EXTRA into JpushModel and sets data to categoryCode + "_" + docId, for example "X"
      * and 42 give "X_42", and type to 1. Without EXTRA neither is set, so MainActivity opens no article.
      */
-    private void GoActivity(Context context, Bundle intent) {
+    private void GoActivity(Context context, Bundle extras) {
     Gson gson = new Gson();
-        JpushModel model_json = gson.fromJson(intent.getString("cn.jpush.android.EXTRA"), new
+        JpushModel jpushModel = gson.fromJson(extras.getString("cn.jpush.android.EXTRA"), new
                 TypeToken<JpushModel>() {}.getType());
 
-        Intent mainActivity = new Intent(context, MainActivity.class);
+        Intent mainIntent = new Intent(context, MainActivity.class);
         // The push extras are copied first, so the data and type keys added below overwrite any
         // push extras with the same names.
-        mainActivity.putExtras(intent);
+        mainIntent.putExtras(extras);
         // NEW_TASK is needed outside an Activity context. CLEAR_TOP reuses an existing
         // MainActivity.
-        mainActivity.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP|Intent.FLAG_ACTIVITY_NEW_TASK);
-        if (model_json != null) {
-            mainActivity.putExtra("data",model_json.getCategoryCode()+"_"+model_json.getDocId());
-            mainActivity.putExtra("type",1);
+        mainIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP|Intent.FLAG_ACTIVITY_NEW_TASK);
+        if (jpushModel != null) {
+            mainIntent.putExtra("data",jpushModel.getCategoryCode()+"_"+jpushModel.getDocId());
+            mainIntent.putExtra("type",1);
         }
-        context.startActivity(mainActivity);
+        context.startActivity(mainIntent);
 
     }
 

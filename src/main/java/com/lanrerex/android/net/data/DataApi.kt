@@ -33,17 +33,17 @@ interface DataApi {
      * 高级搜索
      */
     @POST("/data/result/list")
-    fun getDataResultList(@Body dq: DataResultListModelForm): Observable<CommonResponse>
+    fun getDataResultList(@Body resultListForm: DataResultListModelForm): Observable<CommonResponse>
 
     /**
      * This hits the same endpoint as the overload above. Kotlin picks the overload by the static
      * type of the argument, and that type decides which fields go into the request body.
      */
     @POST("/data/result/list")
-    fun getDataResultList(@Body dq: ResultListModel): Observable<CommonResponse>
+    fun getDataResultList(@Body resultListModel: ResultListModel): Observable<CommonResponse>
 
     @PUT("/data/custom/add")
-    fun addDataCustom(@Body udc: DataCustomParam): Observable<CommonResponse>
+    fun addDataCustom(@Body dataCustomParam: DataCustomParam): Observable<CommonResponse>
 
     //查询用户参数列表
     @GET("/data/custom/list")
@@ -86,7 +86,7 @@ interface DataApi {
 
     //点击info点击三级栏目log
     @PUT("/data/doc/logcate/{logCategoryId}")
-    fun putLogCategoryThrid(@Path("logCategoryId") logDocId: String): Observable<CommonResponse>
+    fun putLogCategoryThrid(@Path("logCategoryId") logCategoryId: String): Observable<CommonResponse>
 
     //查看关注topic/data/view/special
     @GET("/data/view/special")

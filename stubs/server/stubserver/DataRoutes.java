@@ -193,32 +193,32 @@ final class DataRoutes {
             int id = r.intVar("chnid");
             JsonArray out = new JsonArray();
             for (JsonElement e : st.seed.getAsJsonArray("structures")) {
-                JsonObject x = e.getAsJsonObject();
-                boolean top = x.has("chnid") && x.get("chnid").getAsInt() == id;
-                if (top || (!x.has("chnid") && x.get("parentId").getAsInt() == id)) {
+                JsonObject structure = e.getAsJsonObject();
+                boolean top = structure.has("chnid") && structure.get("chnid").getAsInt() == id;
+                if (top || (!structure.has("chnid") && structure.get("parentId").getAsInt() == id)) {
                     JsonObject o = new JsonObject();
                     for (String f : new String[]{"structureName", "structureId", "isLeaf", "parentId", "description"}) {
-                        o.add(f, x.get(f));
+                        o.add(f, structure.get(f));
                     }
                     o.addProperty("typeId", 1);
-                    o.addProperty("uid", String.valueOf(x.get("structureId").getAsInt()));
+                    o.addProperty("uid", String.valueOf(structure.get("structureId").getAsInt()));
                     out.add(o);
                 }
             }
             return out;
         });
         s.on("GET /data/dimension/{structrueid}", r -> {
-            JsonObject x = leaf(st, r.intVar("structrueid"));
+            JsonObject structure = leaf(st, r.intVar("structrueid"));
             String logId = "C" + st.next();
             JsonObject log = new JsonObject();
-            log.add("structureId", x.get("structureId"));
+            log.add("structureId", structure.get("structureId"));
             log.addProperty("createTime", Store.now());
             st.categoryLogs.put(logId, log);
             JsonObject o = new JsonObject();
-            o.add("databaseName", x.get("databaseName"));
+            o.add("databaseName", structure.get("databaseName"));
             o.addProperty("logCategoryId", logId);
-            o.add("cateName", x.get("structureName"));
-            o.add("deList", x.get("deList"));
+            o.add("cateName", structure.get("structureName"));
+            o.add("deList", structure.get("deList"));
             return o;
         });
         s.on("POST /data/dimension/child/{table}", r -> {
@@ -237,11 +237,11 @@ final class DataRoutes {
             if (name == null || name.trim().isEmpty()) {
                 throw new Fail("请输入定制名称");
             }
-            JsonObject x = leaf(st, b.has("structureid") ? b.get("structureid").getAsInt() : 0);
+            JsonObject structure = leaf(st, b.has("structureid") ? b.get("structureid").getAsInt() : 0);
             JsonObject c = new JsonObject();
             c.addProperty("customizationId", st.next());
             c.addProperty("customizationName", name.trim());
-            c.add("structrueid", x.get("structureId"));
+            c.add("structrueid", structure.get("structureId"));
             c.add("dimensionList", b.has("dimensionList") ? b.get("dimensionList") : new JsonArray());
             c.addProperty("userId", userId);
             c.addProperty("deviceId", Store.str(b, "deviceId"));
@@ -367,9 +367,9 @@ final class DataRoutes {
     /** A structure with dimensions (a leaf, or a database without a tree, listed under its chnids). */
     private static JsonObject leaf(Store st, int structureId) {
         for (JsonElement e : st.seed.getAsJsonArray("structures")) {
-            JsonObject x = e.getAsJsonObject();
-            if (x.get("structureId").getAsInt() == structureId && x.has("deList")) {
-                return x;
+            JsonObject structure = e.getAsJsonObject();
+            if (structure.get("structureId").getAsInt() == structureId && structure.has("deList")) {
+                return structure;
             }
         }
         throw new Fail("该目录无数据");
@@ -407,9 +407,9 @@ final class DataRoutes {
         if (body == null) {
             throw new Fail("请求体为空");
         }
-        JsonObject x = leaf(st, body.has("structrueid") ? body.get("structrueid").getAsInt() : 0);
+        JsonObject structure = leaf(st, body.has("structrueid") ? body.get("structrueid").getAsInt() : 0);
         List<List<String>> chosen = new ArrayList<>();
-        for (JsonElement d : x.getAsJsonArray("deList")) {
+        for (JsonElement d : structure.getAsJsonArray("deList")) {
             String field = d.getAsJsonObject().get("idFiled").getAsString();
             String value = d.getAsJsonObject().get("defaultIds").getAsString();
             if (body.has("dimensionList")) {
@@ -427,16 +427,16 @@ final class DataRoutes {
             }
             chosen.add(ids);
         }
-        JsonArray times = x.getAsJsonArray("times");
+        JsonArray times = structure.getAsJsonArray("times");
         JsonArray series = new JsonArray();
         for (List<String> combination : combinations(chosen, 0)) {
-            JsonElement values = x.getAsJsonObject("data").get(String.join(",", combination));
+            JsonElement values = structure.getAsJsonObject("data").get(String.join(",", combination));
             if (values == null) {
                 continue;
             }
             List<String> names = new ArrayList<>();
             for (int i = 0; i < combination.size(); i++) {
-                String table = x.getAsJsonArray("deList").get(i).getAsJsonObject().get("table").getAsString();
+                String table = structure.getAsJsonArray("deList").get(i).getAsJsonObject().get("table").getAsString();
                 names.add(memberName(st, table, combination.get(i)));
             }
             JsonObject one = new JsonObject();

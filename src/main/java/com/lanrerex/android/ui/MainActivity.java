@@ -66,7 +66,7 @@ public class MainActivity extends NewBaseActivity implements AppVersionPresenter
     RadioButton rb_mine;
     @BindView(R.id.rg_main)
     NestRadioGroup mRadioGroup;
-    private AppDevicePresenter appDevicePresenter_;
+    private AppDevicePresenter appDevicePresenter;
 
     private static final String homePageFragment_key = "homepageFragment";
     public HomePageFragment homePageFragment;
@@ -151,13 +151,13 @@ public class MainActivity extends NewBaseActivity implements AppVersionPresenter
      * 获取版本及设备信息
      */
     private void initData() {
-        appDevicePresenter_ = new AppDevicePresenter();
+        appDevicePresenter = new AppDevicePresenter();
         appVersionPresenter = new AppVersionPresenter(this);
         // The result arrives through showAppersion.
         appVersionPresenter.GetAppVersion(1);
         // A device id is only requested while none is stored.
         if (SP.INSTANCE.getString("deviceId") == null) {
-            appDevicePresenter_.onLoad();
+            appDevicePresenter.onLoad();
         }
     }
 
@@ -247,7 +247,7 @@ public class MainActivity extends NewBaseActivity implements AppVersionPresenter
             e1.printStackTrace();
         }
         // Same view as the bound mRadioGroup, looked up again by id.
-        rg_main = (NestRadioGroup) findViewById(R.id.rg_main);
+        rg_main = findViewById(R.id.rg_main);
         rg_main.setOnCheckedChangeListener(new NestRadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(NestRadioGroup group, int checkedId) {
@@ -390,11 +390,11 @@ public class MainActivity extends NewBaseActivity implements AppVersionPresenter
         updateUrl = appModel.getUrl();
         // Decides whether the dialog appears at all. The dialog is built either way but shown only
         // when this is true.
-        boolean IsUpdate = CompareVersion.CompareVersion(appVersionOld, appModel.getVersion());
+        boolean isUpdate = CompareVersion.CompareVersion(appVersionOld, appModel.getVersion());
         updataDialog = new UpdataDialog(this, R.layout.dialog_updataversion, new int[]{R.id.dialog_sure, R.id.relative_imagv_dialog_cancel}, appModel.getAutoUpdate());
-        if (IsUpdate) {
+        if (isUpdate) {
             updataDialog.show();
-            tvmsg = (TextView) updataDialog.findViewById(R.id.updataversion_msg);
+            tvmsg = updataDialog.findViewById(R.id.updataversion_msg);
             tvmsg.setText(appModel.getDescription());
             updataDialog.setOnCenterItemClickListener(new UpdataDialog.OnCenterItemClickListener() {
                 @Override

@@ -45,7 +45,7 @@ public class DataBaseActivity extends NewBaseActivity implements DataStructureVi
 		setContentView(R.layout.activity_data_base);
 		ButterKnife.bind(this);
 		progressUtilArtical=new ProgressUtilArtical();
-		layout= (LinearLayout) findViewById(R.id.layout);
+		layout= findViewById(R.id.layout);
 		mTextViewTvAction.setText("数据");
 		dataSecondName=getIntent().getStringExtra("databasename");
 		chnids = getIntent().getStringExtra("chnids");

@@ -255,8 +255,8 @@ public class DataStructureDetailActivity extends NewBaseActivity implements Data
         }
         // mListView must point at the current popup's list before the dimension response arrives,
         // because the type 1 branch sets its adapter.
-        mListView = (ListView) mPopupWindow.getContentView().findViewById(R.id.listview_data_structure_detail);
-        mTextViewSaveCustomData = (TextView) mPopupWindow.getContentView().findViewById(R.id.tv_save_custom_data);
+        mListView = mPopupWindow.getContentView().findViewById(R.id.listview_data_structure_detail);
+        mTextViewSaveCustomData = mPopupWindow.getContentView().findViewById(R.id.tv_save_custom_data);
 
         mPopupWindow.setBackgroundDrawable(new ColorDrawable(0));
         mPopupWindow.setAnimationStyle(R.style.pop_add);// 设置动画

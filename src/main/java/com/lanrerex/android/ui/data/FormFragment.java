@@ -45,7 +45,7 @@ public class FormFragment extends Fragment implements DataResultView {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         View view = inflater.inflate(R.layout.fragment_form, container, false);
-        mListViewMyForm = (ListView) view.findViewById(R.id.listview_form);
+        mListViewMyForm = view.findViewById(R.id.listview_form);
         initData();
         // Registered with each new view, since onDestroyView unregisters.
         EventBus.getDefault().register(this);

@@ -236,7 +236,7 @@ public class NewCategoryThridActivity extends NewBaseActivity implements Categor
         int width = getResources().getDisplayMetrics().widthPixels;
 
         View view = View.inflate(this,R.layout.popu_attrs_category_detail, null);
-        GridView gridView = (GridView) view.findViewById(R.id.gridview_popu_attrs_category_detail);
+        GridView gridView = view.findViewById(R.id.gridview_popu_attrs_category_detail);
         gridAttrsCategoryDetailAdapter = new GridAttrsCategoryDetailAdapter(this, mListAttrs);
         gridView.setAdapter(gridAttrsCategoryDetailAdapter);
         // Full screen width, fixed height of 980 pixels.

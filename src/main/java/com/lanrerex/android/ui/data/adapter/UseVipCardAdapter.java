@@ -51,7 +51,7 @@ public class UseVipCardAdapter extends BaseQuickAdapter<UseVipCardAdapter.Item, 
                 .setText(R.id.textview_vip_name, item.vipName)
                 .setText(R.id.textview_vip_title, "可下载" + item.remander + "篇/年专业文档");
 
-        TextView textView = (TextView) (helper.itemView.findViewById(R.id.textview_old_price));
+        TextView textView = helper.itemView.findViewById(R.id.textview_old_price);
         // Strikes through the old price so it reads as the pre-discount amount.
         textView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
 

@@ -258,7 +258,7 @@ public class DataStructureDetailActivity extends NewBaseActivity implements Data
         mListView = mPopupWindow.getContentView().findViewById(R.id.listview_data_structure_detail);
         mTextViewSaveCustomData = mPopupWindow.getContentView().findViewById(R.id.tv_save_custom_data);
 
-        mPopupWindow.setBackgroundDrawable(new ColorDrawable(0));
+        mPopupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         mPopupWindow.setAnimationStyle(R.style.pop_add);// 设置动画
         mPopupWindow.setFocusable(true);// 获取焦点，这将导致它在显示的时候暂停其他PopupWindow
         mPopupWindow.setTouchable(true); // 设置popupwindow可点击

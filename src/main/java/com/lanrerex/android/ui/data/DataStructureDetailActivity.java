@@ -314,34 +314,34 @@ public class DataStructureDetailActivity extends NewBaseActivity implements Data
                 if (!groupByName.containsKey(entry.getKey())) {
                     ResultListModel.DimensionListBean dimensionListBean = new ResultListModel.DimensionListBean();
                     dimensionListBean.setDimensionName(entry.getKey());
-                    StringBuilder sb1 = new StringBuilder();
+                    StringBuilder valueBuilder = new StringBuilder();
                     // Selected ids are joined with commas, e.g. [3, 7, 12] becomes "3,7,12"; the
                     // trailing comma is removed below and an empty selection yields "".
-                    for (Integer s : entry.getValue()) {
-                        sb1.append(s + ",");
+                    for (Integer selectedId : entry.getValue()) {
+                        valueBuilder.append(selectedId + ",");
                     }
-                    if (sb1.length() > 0) {
-                        sb1.deleteCharAt(sb1.length() - 1).toString();
+                    if (valueBuilder.length() > 0) {
+                        valueBuilder.deleteCharAt(valueBuilder.length() - 1).toString();
                     }
-                    dimensionListBean.setDimensionValue(sb1.toString());
+                    dimensionListBean.setDimensionValue(valueBuilder.toString());
                     dimensionListBeans.add(dimensionListBean);
 
                 } else {
-                    StringBuilder sb1 = new StringBuilder();
-                    for (Integer s : entry.getValue()) {
-                        sb1.append(s + ",");
+                    StringBuilder valueBuilder = new StringBuilder();
+                    for (Integer selectedId : entry.getValue()) {
+                        valueBuilder.append(selectedId + ",");
                     }
-                    if (sb1.length() > 0) {
-                        sb1.deleteCharAt(sb1.length() - 1).toString();
+                    if (valueBuilder.length() > 0) {
+                        valueBuilder.deleteCharAt(valueBuilder.length() - 1).toString();
                     }
 
-                    if (!sb1.toString().equals(entry.getValue())) {
-                        groupByName.put(entry.getKey(), sb1.toString());
+                    if (!valueBuilder.toString().equals(entry.getValue())) {
+                        groupByName.put(entry.getKey(), valueBuilder.toString());
                         // Every bean whose name matches the key gets the new value, not only the
                         // first.
-                        for (ResultListModel.DimensionListBean dimensionListBean1 : dimensionListBeans) {
-                            if (dimensionListBean1.getDimensionName().equals(entry.getKey()))
-                                dimensionListBean1.setDimensionValue(sb1.toString());
+                        for (ResultListModel.DimensionListBean dimensionListBean : dimensionListBeans) {
+                            if (dimensionListBean.getDimensionName().equals(entry.getKey()))
+                                dimensionListBean.setDimensionValue(valueBuilder.toString());
                         }
                     }
                 }
@@ -446,11 +446,11 @@ public class DataStructureDetailActivity extends NewBaseActivity implements Data
                 mListView.setAdapter(dataStructurePopuAdapter);
                 dataStructurePopuAdapter.setDataMenuClickListener(new DataStructurePopuAdapter.DataMenuClickListener() {
                     @Override
-                    public void ScreenConditions(int position, String dataIds, String idFileds, String defaultIds) {
+                    public void ScreenConditions(int position, String table, String field, String defaultIds) {
                         Intent intent = new Intent();
                         intent.setClass(DataStructureDetailActivity.this, ParameterSelectionActivity.class);
-                        intent.putExtra("table", dataIds);
-                        intent.putExtra("idFiled", idFileds);
+                        intent.putExtra("table", table);
+                        intent.putExtra("idFiled", field);
                         intent.putExtra("defaultIds", defaultIds);
                         // type 1 tells ParameterSelectionActivity it was opened from this popup.
                         intent.putExtra("type", 1);

@@ -243,21 +243,21 @@ public class CurveFragment extends NewBaseFragment implements View.OnClickListen
         categoryAxis.axisLabel().interval(0);
         categoryAxis.axisLabel().rotate(-90);
         option.xAxis(categoryAxis);
-        ValueAxis dataZoom=new ValueAxis();
-        dataZoom.axisLabel().rotate(-60);
+        ValueAxis valueAxis=new ValueAxis();
+        valueAxis.axisLabel().rotate(-60);
         // Scale mode lets the value axis start near the data minimum instead of at zero.
-        dataZoom.setScale(true);
-        option.yAxis(dataZoom);
+        valueAxis.setScale(true);
+        option.yAxis(valueAxis);
         final List<Series> series = new ArrayList<Series>();
         for (DataResult.SeriesListBean seriesListBean : dataResult.getSeriesList()) {
-            Bar lineTest = new Bar(seriesListBean.getSeries());
+            Bar bar = new Bar(seriesListBean.getSeries());
             List<String> list = new ArrayList<>();
             for (DataResult.SeriesListBean.ValuesBean valuesBean : seriesListBean.getValues()) {
                 list.add("" + valuesBean.getValue());
             }
-            lineTest.setData(list);
-            lineTest.barWidth(5);
-            series.add(lineTest);
+            bar.setData(list);
+            bar.barWidth(5);
+            series.add(bar);
         }
         Set<Map.Entry<Integer, String>> entries = MapUtils.lengendcolor.entrySet();
         colors = new ArrayList<>();
@@ -320,14 +320,14 @@ public class CurveFragment extends NewBaseFragment implements View.OnClickListen
         final List<Series> series = new ArrayList<Series>();
         for (DataResult.SeriesListBean seriesListBean : dataResult.getSeriesList()) {
             // Appending "" turns the series name into a String, even when it is null ("null").
-            Line lineTest = new Line(seriesListBean.getSeries() + "");
+            Line line = new Line(seriesListBean.getSeries() + "");
             List<String> list = new ArrayList<>();
             for (DataResult.SeriesListBean.ValuesBean valuesBean : seriesListBean.getValues()) {
                 list.add("" + valuesBean.getValue());
             }
-            lineTest.setData(list);
-            lineTest.setSmooth(true);
-            series.add(lineTest);
+            line.setData(list);
+            line.setSmooth(true);
+            series.add(line);
         }
 
         Set<Map.Entry<Integer, String>> entries = MapUtils.lengendcolor.entrySet();

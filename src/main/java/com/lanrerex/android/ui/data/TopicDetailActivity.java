@@ -148,14 +148,14 @@ public class TopicDetailActivity extends ActionBarBaseActivity<TopicDetailView, 
         }else {
             // Leftover width per slot is split into left and right spacing. For example, a 1080 px
             // screen with 3 leaves gives 1080/4 = 270, minus 112 = 158, so 79 px on each side.
-            int a =(ScreenX/(leafList.size()+1))-itemSize;
-            if (a < 40) {
+            int leftoverWidth =(ScreenX/(leafList.size()+1))-itemSize;
+            if (leftoverWidth < 40) {
                 decortion = new SpacingDecoration(getResources().getDimensionPixelSize(R.dimen.padding_20)
                         ,0
                         , getResources().getDimensionPixelSize(R.dimen.padding_20)
                         ,0);
             } else {
-                decortion = new SpacingDecoration(a / 2,0, a / 2,0);
+                decortion = new SpacingDecoration(leftoverWidth / 2,0, leftoverWidth / 2,0);
             }
         }
         LinearLayoutManager llm = new LinearLayoutManager(this);

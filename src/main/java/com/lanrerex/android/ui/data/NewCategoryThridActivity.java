@@ -74,7 +74,7 @@ public class NewCategoryThridActivity extends NewBaseActivity implements Categor
     private ArrayList<ThridCategoryDetailAdapter.Item> items;
 
     private int page = 1;
-    private String attr1 = "";
+    private String selectedAttr = "";
 
     private PopupWindow popWindow;
     private boolean isShow = false;
@@ -264,14 +264,14 @@ public class NewCategoryThridActivity extends NewBaseActivity implements Categor
 
         gridAttrsCategoryDetailAdapter.setSelectedAttrListener(new GridAttrsCategoryDetailAdapter.SelectedAttrListener() {
             @Override
-            public void selectedAttrListener(int position, String gname) {
+            public void selectedAttrListener(int position, String attr) {
                 if (presenter != null){
                     // A new filter restarts paging. The list for the chosen attribute is fetched
                     // from page 1 and replaces the current items.
                     page = 1;
-                    attr1 = gname;
-                    mTextViewCountry.setText(attr1);
-                    presenter.getCategoryThirdList(webchanneltypeid,uid, parentId,page, attr1);
+                    selectedAttr = attr;
+                    mTextViewCountry.setText(selectedAttr);
+                    presenter.getCategoryThirdList(webchanneltypeid,uid, parentId,page, selectedAttr);
                     popWindow.dismiss();
                     mImageViewRight.setImageResource(R.drawable.popuup);
                 }
@@ -391,7 +391,7 @@ public class NewCategoryThridActivity extends NewBaseActivity implements Categor
     }
 
     private void initPresenter(){
-        presenter.getCategoryThirdList(webchanneltypeid,uid, parentId,page, attr1);
+        presenter.getCategoryThirdList(webchanneltypeid,uid, parentId,page, selectedAttr);
     }
 
     @Override
@@ -463,12 +463,12 @@ public class NewCategoryThridActivity extends NewBaseActivity implements Categor
         }
     }
 
-    private void transformData(ArrayList<Article> itemsTemp){
+    private void transformData(ArrayList<Article> articles){
         // Copies only source, date, title and code into adapter items. A null or empty input
         // leaves items null.
-        if (itemsTemp != null && itemsTemp.size()>0){
+        if (articles != null && articles.size()>0){
             items = new ArrayList<>();
-            for(Article itemModel : itemsTemp){
+            for(Article itemModel : articles){
                 ThridCategoryDetailAdapter.Item item = new ThridCategoryDetailAdapter.Item();
                 item.resouce = itemModel.getSource();
                 item.deliveddate = itemModel.getDeliveddate();
@@ -532,7 +532,7 @@ public class NewCategoryThridActivity extends NewBaseActivity implements Categor
     public void onRefresh() {
         // Pull-to-refresh restarts from page 1 with the current filter.
         page = 1;
-        presenter.getCategoryThirdList(webchanneltypeid,uid, parentId,page, attr1);
+        presenter.getCategoryThirdList(webchanneltypeid,uid, parentId,page, selectedAttr);
     }
 
     @Override
@@ -540,6 +540,6 @@ public class NewCategoryThridActivity extends NewBaseActivity implements Categor
         // Each load-more asks for the next page with the same filter. showCategoryList() decides
         // whether to append or replace by this counter.
         page = page +1;
-        presenter.getCategoryThirdList(webchanneltypeid,uid, parentId,page, attr1);
+        presenter.getCategoryThirdList(webchanneltypeid,uid, parentId,page, selectedAttr);
     }
 }

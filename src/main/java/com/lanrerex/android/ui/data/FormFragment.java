@@ -33,8 +33,8 @@ import org.greenrobot.eventbus.ThreadMode;
 public class FormFragment extends Fragment implements DataResultView {
     ListView mListViewMyForm;
     private MyFormAdapter myFormAdapter;
-    Map<Integer, Map<String, ArrayList<Double>>> valuesList1 = new HashMap<>();
-    private ArrayList<String> mArrayslits = new ArrayList<>();
+    Map<Integer, Map<String, ArrayList<Double>>> valuesList = new HashMap<>();
+    private ArrayList<String> titles = new ArrayList<>();
     ArrayList<ResultListModel.DimensionListBean> dimensionListBeans;
     private DataResultPresenter dataResultPresenter;
     boolean isDefault = true;
@@ -140,18 +140,18 @@ public class FormFragment extends Fragment implements DataResultView {
         // A null result or a null or empty series list leaves the previous table and its data
         // untouched.
         if (seriesList != null && dataResult.getSeriesList().size() > 0) {
-            if (mArrayslits != null || mArrayslits.size() > 0) {
-                mArrayslits.clear();
+            if (titles != null || titles.size() > 0) {
+                titles.clear();
             }
-            if (valuesList1.size() > 0 || valuesList1.size() > 0) {
-                valuesList1.clear();
+            if (valuesList.size() > 0 || valuesList.size() > 0) {
+                valuesList.clear();
             }
 
             // The header holds a label for the first column, then one column per series in
             // seriesList order.
-            mArrayslits.add("\u65f6\u95f4/\u5e8f\u5217\u53f7");
+            titles.add("\u65f6\u95f4/\u5e8f\u5217\u53f7");
             for (DataResult.SeriesListBean seriesListBean : seriesList) {
-                mArrayslits.add(seriesListBean.getSeries());
+                titles.add(seriesListBean.getSeries());
             }
             // Rows are keyed from 1 upward, one per entry in getTimes(), and each row's map holds
             // a single entry: that time mapped to its values.
@@ -174,12 +174,12 @@ public class FormFragment extends Fragment implements DataResultView {
                     }
                 }
                 map.put(dataResult.getTimes().get(i), doubles);
-                valuesList1.put(i + 1, map);
+                valuesList.put(i + 1, map);
             }
             // The same map and list are cleared and refilled on each result rather than replaced.
             // The adapter is built only once, then set on the list again.
             if (myFormAdapter == null) {
-                myFormAdapter = new MyFormAdapter(getActivity(), valuesList1, mArrayslits);
+                myFormAdapter = new MyFormAdapter(getActivity(), valuesList, titles);
                 mListViewMyForm.setAdapter(myFormAdapter);
             } else {
                 mListViewMyForm.setAdapter(myFormAdapter);

@@ -105,13 +105,13 @@ public class MyFormAdapter extends BaseAdapter {
                         height = 150;
                     }
                     for (String s : mList) {
-                        LinearLayout linearLayout1 = new LinearLayout(mContext);
+                        LinearLayout titleCell = new LinearLayout(mContext);
                         linearLayout.setOrientation(LinearLayout.HORIZONTAL);
                         // Header cells are a fixed 600 wide so they line up with the 600-wide data
                         // cells below.
-                        linearLayout1.setLayoutParams(new LinearLayout.LayoutParams(600, height));
-                        linearLayout1.setBackgroundResource(R.drawable.my_form_title_bg);
-                        linearLayout1.setGravity(4);
+                        titleCell.setLayoutParams(new LinearLayout.LayoutParams(600, height));
+                        titleCell.setBackgroundResource(R.drawable.my_form_title_bg);
+                        titleCell.setGravity(4);
 
                         TextView textViewtitle = new TextView(mContext);
                         textViewtitle.setText(s);
@@ -120,8 +120,8 @@ public class MyFormAdapter extends BaseAdapter {
                         textViewtitle.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
                         textViewtitle.setTextColor(Color.parseColor("#FFFFFF"));
                         textViewtitle.setGravity(Gravity.CENTER);
-                        linearLayout1.addView(textViewtitle);
-                        linearLayout.addView(linearLayout1);
+                        titleCell.addView(textViewtitle);
+                        linearLayout.addView(titleCell);
                     }
                     linearLayout.setGravity(4);
                     myViewHolder.mLinearLayout.addView(linearLayout);
@@ -174,24 +174,24 @@ public class MyFormAdapter extends BaseAdapter {
                         }
                         for (Double v : values) {
 
-                            TextView textView1 = new TextView(mContext);
+                            TextView valueCell = new TextView(mContext);
                             // Zero prints as an empty cell. That covers both real zeros and
                             // padding.
                             if(v == 0){
-                                textView1.setText("");
+                                valueCell.setText("");
                             }else {
 
-                                textView1.setText(v.toString());
+                                valueCell.setText(v.toString());
                             }
-                            textView1.setTextSize(14);
-                            textView1.setLayoutParams(new LinearLayout.LayoutParams(600, 150));
-                            textView1.setPadding(40,15,40,15);
-                            textView1.setTextColor(Color.parseColor("#3B3B3B"));
-                            textView1.setGravity(Gravity.CENTER);
+                            valueCell.setTextSize(14);
+                            valueCell.setLayoutParams(new LinearLayout.LayoutParams(600, 150));
+                            valueCell.setPadding(40,15,40,15);
+                            valueCell.setTextColor(Color.parseColor("#3B3B3B"));
+                            valueCell.setGravity(Gravity.CENTER);
                             if(position % 2 == 0){
-                                textView1.setBackgroundResource(R.drawable.my_form_content_bg);
+                                valueCell.setBackgroundResource(R.drawable.my_form_content_bg);
                             }
-                            mLinearLayout.addView(textView1);
+                            mLinearLayout.addView(valueCell);
                         }
                     }
                 mLinearLayout.setGravity(4);

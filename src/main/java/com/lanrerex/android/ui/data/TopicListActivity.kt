@@ -39,7 +39,7 @@ class TopicListActivity : BaseActionBarRefreshActivity<Topic, TopicListView, Top
     /**
      * Row position of the last follow click. followSucceed uses it to redraw that row.
      */
-    private var positio1n : Int? = null
+    private var followPosition : Int? = null
     /**
      * Whether the last follow click followed (true) or unfollowed (false) its topic.
      */
@@ -63,7 +63,7 @@ class TopicListActivity : BaseActionBarRefreshActivity<Topic, TopicListView, Top
                 }
             }
             // Throws if this callback arrives without a follow click before it.
-            adapter.notifyItemChanged(positio1n!!)
+            adapter.notifyItemChanged(followPosition!!)
         } else {
             ToastInstance.INSTANCE.show(this, message)
         }
@@ -99,7 +99,7 @@ class TopicListActivity : BaseActionBarRefreshActivity<Topic, TopicListView, Top
                 // The channel id and position are saved in fields because the reply comes back
                 // later, in followSucceed.
                 channelId = topic.chnId
-                positio1n = position
+                followPosition = position
                 following = followed
                 if (!followed) {
                     presenter?.cancelFollow(userId!!, 1, "14", topic.chnId!!.toString())

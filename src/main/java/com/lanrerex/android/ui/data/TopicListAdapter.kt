@@ -62,7 +62,7 @@ class TopicListAdapter(context: Context?, list: ArrayList<Topic>?):
         holder.itemView.findViewById<TextView>(R.id.tv_item_topic_list_follow).setOnClickListener(object : View.OnClickListener{
             // Position and focus are read at tap time, so a row that moved since binding reports
             // its current entry. The listener may be attached after binding.
-            override fun onClick(p0: View?) {
+            override fun onClick(view: View?) {
                 if(followListener != null) {
                     val item = getItem(holder.adapterPosition)!!
                     // Passes true to follow when focus is 0. Any other focus value means unfollow.

@@ -46,10 +46,7 @@ public class MyCollectionActivity extends NewBaseActivity implements FavoriteVie
     @BindView(R.id.springview_my_collection)
     SpringView mSpringView;
 
-    /**
-     * This raw resource id is the same one MyCommonActivity uses for its loading layout.
-     */
-    @BindView(2131296691)
+    @BindView(R.id.progressLoading)
     ProgressLoadingLayout progressLoadingLayout;
 
     private List<MyCollectionAdapter.Item> items;

@@ -49,9 +49,7 @@ public class MyCollectionActivity_ViewBinding implements Unbinder {
       }
     });
     target.mSpringView = Utils.findRequiredViewAsType(source, R.id.springview_my_collection, "field 'mSpringView'", SpringView.class);
-    // Uses the same raw id as the @BindView on the activity field, so both must refer to the same
-    // layout view.
-    target.progressLoadingLayout = Utils.findRequiredViewAsType(source, 2131296691, "field 'progressLoadingLayout'", ProgressLoadingLayout.class);
+    target.progressLoadingLayout = Utils.findRequiredViewAsType(source, R.id.progressLoading, "field 'progressLoadingLayout'", ProgressLoadingLayout.class);
   }
 
   @Override

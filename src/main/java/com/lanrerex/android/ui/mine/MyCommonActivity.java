@@ -44,10 +44,7 @@ public class MyCommonActivity extends NewBaseActivity implements MyCommonPresent
 
     private MyCommonAdapter myCommonAdapter;
 
-    /**
-     * Raw resource id, the same one used for the loading layout in MyCollectionActivity.
-     */
-    @BindView(2131296691)
+    @BindView(R.id.progressLoading)
     ProgressLoadingLayout progressLoadingLayout;
 
 

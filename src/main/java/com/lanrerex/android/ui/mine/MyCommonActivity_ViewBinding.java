@@ -34,8 +34,7 @@ public class MyCommonActivity_ViewBinding implements Unbinder {
     target.mRecycleView = Utils.findRequiredViewAsType(source, R.id.recycleview_my_common, "field 'mRecycleView'", RecyclerView.class);
     target.mImageViewBack = Utils.findRequiredViewAsType(source, R.id.iv_back, "field 'mImageViewBack'", ImageView.class);
     target.mTextViewActionBar = Utils.findRequiredViewAsType(source, R.id.tv_action_bar_title, "field 'mTextViewActionBar'", TextView.class);
-    // Raw id, matching the @BindView on progressLoadingLayout.
-    target.progressLoadingLayout = Utils.findRequiredViewAsType(source, 2131296691, "field 'progressLoadingLayout'", ProgressLoadingLayout.class);
+    target.progressLoadingLayout = Utils.findRequiredViewAsType(source, R.id.progressLoading, "field 'progressLoadingLayout'", ProgressLoadingLayout.class);
   }
 
   @Override

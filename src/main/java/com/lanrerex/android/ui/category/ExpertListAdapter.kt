@@ -35,12 +35,12 @@ class ExpertListAdapter(context: Context?, list: ArrayList<Expert>?) :
             if(!item.authorImage.isNullOrEmpty()){
                 if(item.authorImage is String){
                     // The author image is either a URL or Base64-encoded image data
-                    if((item.authorImage as String).startsWith("http")){
+                    if(item.authorImage.startsWith("http")){
                     Glide.with(context!!).load(item.authorImage).into(holder.itemView.findViewById<ImageView>(R.id.iv_item_expert_list))
                     } else {
                         // Base64.decode throws on malformed input, and decodeByteArray returns
                         // null for undecodable bytes, which leaves the view blank.
-                        val b = Base64.decode(item.authorImage as String, Base64.DEFAULT)
+                        val b = Base64.decode(item.authorImage, Base64.DEFAULT)
                         val image = BitmapFactory.decodeByteArray(b, 0, b.size)
                         holder.itemView.findViewById<ImageView>(R.id.iv_item_expert_list).setImageBitmap(image)
                     }

@@ -392,7 +392,7 @@ class HomePageFragment : BaseFragment<HomeView, HomePresenter>(), HomeView, Spri
                 .setImageLoader(object : ImageLoader() {
                     override fun displayImage(context: Context?, path: Any?, imageView: ImageView?) {
                         if (path is String) {
-                            val str = path as String
+                            val str = path
 
                             // The "http" prefix also covers "https" addresses.
                             if (str.startsWith("http")) {

@@ -1,7 +1,9 @@
 package com.lanrerex.android.ui.mine;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.provider.Settings;
@@ -43,17 +45,16 @@ public class ServerLineActivity extends Activity {
             }
         });
 
-        // Tapping the number starts a call at once, so CALL_PHONE must be granted first. 0 is
-        // PackageManager.PERMISSION_GRANTED.
+        // Tapping the number starts a call at once, so CALL_PHONE must be granted first.
         mTextViewPhone.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 //拨打电话
-                if (ContextCompat.checkSelfPermission(ServerLineActivity.this, "android.permission.CALL_PHONE") != 0) {//没有权限
+                if (ContextCompat.checkSelfPermission(ServerLineActivity.this, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {//没有权限
                     // True only after an earlier denial without "don't ask again". In that case
                     // the user is sent to this app's settings page instead of being prompted
                     // again.
-                    if (ActivityCompat.shouldShowRequestPermissionRationale(ServerLineActivity.this, "android.permission.CALL_PHONE")) {
+                    if (ActivityCompat.shouldShowRequestPermissionRationale(ServerLineActivity.this, Manifest.permission.CALL_PHONE)) {
                         Toast.makeText(ServerLineActivity.this, "请授权！", Toast.LENGTH_LONG).show();
                         // 跳转到系统设置权限页面
                         Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
@@ -61,7 +62,7 @@ public class ServerLineActivity extends Activity {
                         startActivity(intent);
                     } else {
                         // 请求权限
-                        ActivityCompat.requestPermissions(ServerLineActivity.this, new String[]{"android.permission.CALL_PHONE"}, 100);
+                        ActivityCompat.requestPermissions(ServerLineActivity.this, new String[]{Manifest.permission.CALL_PHONE}, 100);
                     }
                 } else {
                     // Only reached once the permission is already granted.
@@ -79,8 +80,8 @@ public class ServerLineActivity extends Activity {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (requestCode == 100 && grantResults.length > 0 && grantResults[0] != 0
-                && !ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.CALL_PHONE")) {
+        if (requestCode == 100 && grantResults.length > 0 && grantResults[0] != PackageManager.PERMISSION_GRANTED
+                && !ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.CALL_PHONE)) {
             Toast.makeText(this, "请授权！", Toast.LENGTH_LONG).show();
             Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
             intent.setData(Uri.fromParts("package", getPackageName(), null));
@@ -94,7 +95,7 @@ public class ServerLineActivity extends Activity {
      */
     private void CallPhone() {
         Intent intent = new Intent();
-        intent.setAction("android.intent.action.CALL");
+        intent.setAction(Intent.ACTION_CALL);
         // The shown text is dialled as it stands, so whatever the layout puts in this view is the
         // number called.
         intent.setData(Uri.parse("tel:" + mTextViewPhone.getText()));

@@ -122,8 +122,7 @@ class CategoryThirdActivity : BaseActionBarRefreshActivity<Article, CategoryThir
             userId = userInfo!!.userId
         }
 
-        val currentDeviceId: String = MapUtils.getDeviceId(SP.getDeviceId()!!)
-        deviceId = currentDeviceId
+        deviceId = MapUtils.getDeviceId(SP.getDeviceId()!!)
     }
 
     override fun onDestroy() {

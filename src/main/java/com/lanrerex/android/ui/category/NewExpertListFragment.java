@@ -91,8 +91,7 @@ public class NewExpertListFragment extends NewBaseFragment implements ExpertList
     }
 
     public static NewExpertListFragment newInstance() {
-        NewExpertListFragment newExpertListFragment = new NewExpertListFragment();
-        return newExpertListFragment;
+        return new NewExpertListFragment();
     }
 
     private void initView() {

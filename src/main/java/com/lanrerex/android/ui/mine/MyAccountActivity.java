@@ -107,7 +107,6 @@ public class MyAccountActivity extends NewBaseActivity implements MyAccountPrese
         }
         // The division happens in float first, so the rounding applies to the float result.
         BigDecimal bigDecimal = new BigDecimal((float) hasUser / total);
-        float newF = bigDecimal.setScale(2, BigDecimal.ROUND_HALF_UP).floatValue();
-        return newF ;
+        return bigDecimal.setScale(2, BigDecimal.ROUND_HALF_UP).floatValue();
     }
 }

@@ -300,8 +300,7 @@ public class PurchasedFragment extends NewBaseFragment implements UserPurchasedV
             myPagerAdapter.setFragments(fragmentList);
             mViewPager.setAdapter(myPagerAdapter);
             for (int i =0;i<orgizationFirstList.size();i++) {
-                TabLayout.Tab tab = mTabLayout.newTab();
-                mTabLayout.addTab(tab);
+                mTabLayout.addTab(mTabLayout.newTab());
             }
             // setupWithViewPager rebuilds the tabs from the adapter, so the tab count then equals
             // the category count. The adapter supplies no page titles, so each title is set

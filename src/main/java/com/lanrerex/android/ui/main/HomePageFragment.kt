@@ -88,11 +88,11 @@ class HomePageFragment : BaseFragment<HomeView, HomePresenter>(), HomeView, Spri
 
     //跳转
     override fun showArical(article: ArticleContent) {
-        val bundle = Intent()
+        val intent = Intent()
         // Sends the code saved by the last scan result.
-        bundle.putExtra("data", code)
-        bundle.setClass(activity, NewsArticalActivity::class.java)
-        startActivity(bundle)
+        intent.putExtra("data", code)
+        intent.setClass(activity, NewsArticalActivity::class.java)
+        startActivity(intent)
     }
 
     override fun showArticleFailed(code: Int, message: String) {
@@ -126,27 +126,27 @@ class HomePageFragment : BaseFragment<HomeView, HomePresenter>(), HomeView, Spri
         if (requestCode == 1008 && data!=null) {
             val bundle = data!!.extras
             val scanResult = bundle!!.getString("result")
-            var s: String = scanResult
+            var lowerCaseResult: String = scanResult
             //将大写字母转为小写
             val matcher = Pattern.compile("[A-Z]").matcher(scanResult)
             while (matcher.find()){
-                s = s.replace(matcher.group(), matcher.group().toLowerCase())
+                lowerCaseResult = lowerCaseResult.replace(matcher.group(), matcher.group().toLowerCase())
             }
             // Index 1 is the text after the first "?" and before any second "?". Only that part is
             // read as the query; a text without "?" has none.
-            val resultBetweenUrl = s.split("?")
+            val resultBetweenUrl = lowerCaseResult.split("?")
 
             //按"&"分割参数
-            val splitN = Arrays.asList(*resultBetweenUrl.getOrElse(1) { "" }.split("&".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray())
+            val params = Arrays.asList(*resultBetweenUrl.getOrElse(1) { "" }.split("&".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray())
 
             var docId = ""
             // Any parameter whose text contains "docid" matches, and the last match wins. Without
             // a numeric docid the code is not an article's.
-            for (strbase64s in splitN) {
-                if (strbase64s.contains("docid")) {
+            for (param in params) {
+                if (param.contains("docid")) {
                     // Keeps the text between the first and second "=", e.g. "docid=123" gives
                     // "123".
-                    docId = strbase64s.split("=").getOrElse(1) { "" }
+                    docId = param.split("=").getOrElse(1) { "" }
 
                     Log.e("docIdArtical",docId)
                 }
@@ -438,10 +438,10 @@ class HomePageFragment : BaseFragment<HomeView, HomePresenter>(), HomeView, Spri
                             3 -> {
                                 //跳转至h5界面
                                 val url = "${itemData.url}"
-                                val titlex = "${itemData.title}"
+                                val title = "${itemData.title}"
                                 val intent = Intent(activity, BannerH5Activity::class.java)
                                 intent.putExtra("data", url)
-                                intent.putExtra("data1", titlex)
+                                intent.putExtra("data1", title)
                                 startActivity(intent)
                             }
 

@@ -29,7 +29,7 @@ class ExpertListFragment : BaseFragment<ExpertListView, ExpertListPresenter>(), 
 
     private lateinit var adapter: ExpertListAdapter
 
-    private var position1: Int = 0
+    private var followPosition: Int = 0
 
     private var userId: Int = 0
 
@@ -50,7 +50,7 @@ class ExpertListFragment : BaseFragment<ExpertListView, ExpertListPresenter>(), 
         EventBus.getDefault().unregister(this)
     }
 
-    var experts1: ArrayList<Expert>? = null
+    var experts: ArrayList<Expert>? = null
 
     override fun initPresenter(): ExpertListPresenter = ExpertListPresenter(this)
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -64,15 +64,15 @@ class ExpertListFragment : BaseFragment<ExpertListView, ExpertListPresenter>(), 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun FollowSucceed(event: ExpertDetailActivity.FollowExpertSucceedEvent) {
         if (event.isFollow) {
-            for (mm in adapter.list!!) {
-                if (mm.id == event.expertId)
-                    mm.focus = 1
+            for (expert in adapter.list!!) {
+                if (expert.id == event.expertId)
+                    expert.focus = 1
             }
             adapter.notifyItemChanged(event.position)
         } else {
-            for (mm in adapter.list!!) {
-                if (mm.id == event.expertId)
-                    mm.focus = 0
+            for (expert in adapter.list!!) {
+                if (expert.id == event.expertId)
+                    expert.focus = 0
             }
             adapter.notifyItemChanged(event.position)
         }
@@ -117,7 +117,7 @@ class ExpertListFragment : BaseFragment<ExpertListView, ExpertListPresenter>(), 
             override fun onFollow(position: Int, expert: Expert) {
                 // The tapped row is kept so followSucceed can update it when the reply arrives; a
                 // second tap before then overwrites it.
-                position1 = position
+                followPosition = position
                 expertId = expert.id
                 // Throws if the expert has no name.
                 presenter?.follow(userId, 70, MapUtils.getDeviceId("0"), MapUtils.getDeviceId(""), expert.id.toString(), expert.name!!, MapUtils.getDeviceId(SP.getDeviceId()))
@@ -153,7 +153,7 @@ class ExpertListFragment : BaseFragment<ExpertListView, ExpertListPresenter>(), 
         }
         progressLoadingLayout.showContent()
 
-        this.experts1 = experts
+        this.experts = experts
 
         // The count is read before addAll so the notified range starts at the first appended row.
         val itemCount = adapter.itemCount
@@ -174,11 +174,11 @@ class ExpertListFragment : BaseFragment<ExpertListView, ExpertListPresenter>(), 
         // Only code 0 counts as success, and it only ever sets focus to 1.
         if (code == 0) {
             ToastInstance.INSTANCE.show(activity!!, message)
-            for (mm in adapter.list!!) {
-                if (mm.id == expertId)
-                    mm.focus = 1
+            for (expert in adapter.list!!) {
+                if (expert.id == expertId)
+                    expert.focus = 1
             }
-            adapter.notifyItemChanged(position1)
+            adapter.notifyItemChanged(followPosition)
         }
     }
 

@@ -56,10 +56,10 @@ public class NewExpertListFragment extends NewBaseFragment implements ExpertList
      */
     private ArrayList<NewExpertListAdapter.Item> itemsAll = new ArrayList<>();
     /**
-     * position1 and expertId hold the row of the latest follow request, so followSucceed can mark
+     * followPosition and expertId hold the row of the latest follow request, so followSucceed can mark
      * it once the server replies.
      */
-    private int position1;
+    private int followPosition;
     private int expertId;
     private TextView tvPrompt;
     private SideBar sideBar;
@@ -224,7 +224,7 @@ public class NewExpertListFragment extends NewBaseFragment implements ExpertList
                     }else {
                         if (presenter != null){
                             // Recorded before the request so followSucceed can find the row.
-                            position1 = position;
+                            followPosition = position;
                             expertId = expert.getId();
                         if (presenter.currentUserIsGuest()) {
                             readyGo(LoginActivity.class);
@@ -306,7 +306,7 @@ public class NewExpertListFragment extends NewBaseFragment implements ExpertList
                         item.expert.setFocus(1);
                     }
                 }
-                expertListAdapter.notifyItemChanged(position1);
+                expertListAdapter.notifyItemChanged(followPosition);
             }
 
         }

@@ -35,7 +35,7 @@ class MineFragment : BaseFragment<MinView, MinePresenter>(), MinView {
 
     private var goToFollowFragmentClick: GoToFollowFragmentClick? = null
 
-    var isUser = false
+    var isGuest = false
 
     override fun showMinUserInfo(userModel: UserModel) {
         requireView().findViewById<TextView>(R.id.tv_mine_name).text = userModel.userName
@@ -82,7 +82,7 @@ class MineFragment : BaseFragment<MinView, MinePresenter>(), MinView {
         super.onCreate(savedInstanceState)
         // Holds the result of currentUserIsGuest() captured once at creation. The click handlers
         // below query the presenter again instead of reading this field.
-        isUser = presenter!!.currentUserIsGuest()
+        isGuest = presenter!!.currentUserIsGuest()
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -149,7 +149,7 @@ public class ExpertDetailActivity extends NewBaseActivity implements ExpertDocLi
                     readyGo(LoginActivity.class);
                     return;
                 }
-                int userId2 = SP.INSTANCE.getBean("user_info", UserInfo.class).getUserId();
+                int userId = SP.INSTANCE.getBean("user_info", UserInfo.class).getUserId();
                 // isFollow changes only in the success callbacks, so a failed request leaves the
                 // button as it was.
                 if (!isFollow) {
@@ -159,13 +159,13 @@ public class ExpertDetailActivity extends NewBaseActivity implements ExpertDocLi
                     }
                     // follow and cancelFollow both receive 70 and MapUtils.getDeviceId("0"), so
                     // keep those two arguments matched between the calls.
-                    docListPresenter.follow(userId2, 70,
+                    docListPresenter.follow(userId, 70,
                             MapUtils.getDeviceId("0"),
                             MapUtils.getDeviceId(""),
                             expritId.toString(), name,
                             MapUtils.getDeviceId(SP.INSTANCE.getDeviceId()));
                 } else {
-                    docListPresenter.cancelFollow(userId2, 70,
+                    docListPresenter.cancelFollow(userId, 70,
                             MapUtils.getDeviceId("0"),
                             expritId.toString() + "");
                 }
@@ -273,10 +273,10 @@ public class ExpertDetailActivity extends NewBaseActivity implements ExpertDocLi
             // with the document code as "data".
             expertDetailAdapter.setGoToArticalDetailListener(new ExpertDetailAdapter.GoToArticalDetailListener() {
                 @Override
-                public void ToArticalDetail(String str) {
+                public void ToArticalDetail(String code) {
                     Intent intent = new Intent();
                     intent.setClass(ExpertDetailActivity.this, NewsArticalActivity.class);
-                    intent.putExtra("data", str);
+                    intent.putExtra("data", code);
                     startActivity(intent);
                 }
             });

@@ -46,7 +46,7 @@ public class ExpertDetailAdapter extends BaseAdapter<ExpertDetailAdapter.Item> {
     }
 
     public interface GoToArticalDetailListener {
-        void ToArticalDetail(String str);
+        void ToArticalDetail(String code);
     }
 
     public void setGoToArticalDetailListener(GoToArticalDetailListener goToArticalDetailListener) {

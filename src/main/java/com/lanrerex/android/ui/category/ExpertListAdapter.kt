@@ -40,8 +40,8 @@ class ExpertListAdapter(context: Context?, list: ArrayList<Expert>?) :
                     } else {
                         // Base64.decode throws on malformed input, and decodeByteArray returns
                         // null for undecodable bytes, which leaves the view blank.
-                        val b = Base64.decode(item.authorImage, Base64.DEFAULT)
-                        val image = BitmapFactory.decodeByteArray(b, 0, b.size)
+                        val bytes = Base64.decode(item.authorImage, Base64.DEFAULT)
+                        val image = BitmapFactory.decodeByteArray(bytes, 0, bytes.size)
                         holder.itemView.findViewById<ImageView>(R.id.iv_item_expert_list).setImageBitmap(image)
                     }
                 }

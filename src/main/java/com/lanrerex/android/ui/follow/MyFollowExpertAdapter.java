@@ -34,8 +34,8 @@ public class MyFollowExpertAdapter extends BaseAdapter<MyFollowExpertAdapter.Ite
                 if(item.headImage.startsWith("http")) {
                     Glide.with(mContext).load(item.headImage).into((ImageView) helper.getView(R.id.iv_item_expert_list_my_follow));
                 }else {
-                    byte[] b = Base64.decode(item.headImage, Base64.DEFAULT);
-                    Bitmap bitmap = BitmapFactory.decodeByteArray(b, 0, b.length);
+                    byte[] bytes = Base64.decode(item.headImage, Base64.DEFAULT);
+                    Bitmap bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
                     helper.setImageBitmap(R.id.iv_item_expert_list_my_follow, bitmap);
                 }
             }

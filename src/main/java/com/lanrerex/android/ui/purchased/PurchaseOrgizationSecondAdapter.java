@@ -77,9 +77,9 @@ public class PurchaseOrgizationSecondAdapter extends BaseAdapter {
         // shows the placeholder.
         if (!TextUtils.isEmpty(orgizationPurchasedThridModels.get(i).getAppimage())) {
 
-            byte[] b2 = Base64.decode(orgizationPurchasedThridModels.get(i).getAppimage(), Base64.DEFAULT);
-            Bitmap bit2 = BitmapFactory.decodeByteArray(b2, 0, b2.length);
-            hold.mImageViewIcon.setImageBitmap(bit2);
+            byte[] bytes = Base64.decode(orgizationPurchasedThridModels.get(i).getAppimage(), Base64.DEFAULT);
+            Bitmap bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
+            hold.mImageViewIcon.setImageBitmap(bitmap);
 
         } else {
             hold.mImageViewIcon.setImageResource(R.drawable.no_picture_horization);

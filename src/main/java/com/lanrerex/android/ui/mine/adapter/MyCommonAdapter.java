@@ -34,9 +34,9 @@ public class MyCommonAdapter extends BaseAdapter<MyCommonAdapter.Item> {
         if (!TextUtils.isEmpty(userInfo.getHeadImg())) {
             // A non-empty head image is read as Base64 image data, then decoded and rounded on
             // each bind. An empty one uses the default drawable.
-            byte[] b = Base64.decode(userInfo.getHeadImg(), Base64.DEFAULT);
-            Bitmap bit = BitmapFactory.decodeByteArray(b, 0, b.length);
-            Bitmap bitmap = RoundImageUtil.getRoundedCornerBitmap(bit);
+            byte[] bytes = Base64.decode(userInfo.getHeadImg(), Base64.DEFAULT);
+            Bitmap decoded = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
+            Bitmap bitmap = RoundImageUtil.getRoundedCornerBitmap(decoded);
             helper.setImageBitmap(R.id.imagv_head, bitmap);
         } else {
             helper.setImageResource(R.id.imagv_head, R.drawable.userhead);

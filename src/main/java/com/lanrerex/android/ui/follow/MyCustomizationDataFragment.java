@@ -35,7 +35,7 @@ public class MyCustomizationDataFragment extends NewBaseFragment implements MyCu
      * Holds the id of the last cancel request so the success callback knows which row to remove. A
      * second cancel before the first returns overwrites it.
      */
-    private int DeleteCustomizationSearchId;
+    private int DeleteCustomizationDataId;
 
 
     @Override
@@ -102,7 +102,7 @@ public class MyCustomizationDataFragment extends NewBaseFragment implements MyCu
                 @Override
                 public void CancelDataDetail(int customizationId) {
                     if(myCustomizationDataPresenter != null){
-                        DeleteCustomizationSearchId = customizationId;
+                        DeleteCustomizationDataId = customizationId;
                         myCustomizationDataPresenter.CancelMyCustomizationData(customizationId,userId);
                     }
                 }
@@ -139,7 +139,7 @@ public class MyCustomizationDataFragment extends NewBaseFragment implements MyCu
         // Nothing to remove if no list was ever loaded.
         if(items == null || mAdapter == null) return;
         for(MyCustomizationDataAdapter.Item item : items){
-            if(item.customizationId == DeleteCustomizationSearchId){
+            if(item.customizationId == DeleteCustomizationDataId){
                 items.remove(item);
                 mAdapter.setNewData(items);
                 mAdapter.notifyDataSetChanged();

@@ -101,13 +101,13 @@ public class MyCustomizationFragment extends NewBaseFragment implements View.OnC
         }
     }
     public void hideFrag(Fragment frag) {
-        FragmentTransaction localFragmentTransaction = mFragmentManager.beginTransaction();
-        localFragmentTransaction.hide(frag);
-        localFragmentTransaction.commit();
+        FragmentTransaction transaction = mFragmentManager.beginTransaction();
+        transaction.hide(frag);
+        transaction.commit();
     }
     public void showFrag(Fragment frag) {
-        FragmentTransaction localFragmentTransaction = mFragmentManager.beginTransaction();
-        localFragmentTransaction.show(frag);
-        localFragmentTransaction.commit();
+        FragmentTransaction transaction = mFragmentManager.beginTransaction();
+        transaction.show(frag);
+        transaction.commit();
     }
 }

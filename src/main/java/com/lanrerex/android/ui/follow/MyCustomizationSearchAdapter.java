@@ -48,7 +48,7 @@ public class MyCustomizationSearchAdapter extends BaseAdapter<MyCustomizationSea
     public interface CancelCustomizationSearchListener{
         void CancelSearchDetail(SavedParam savedParam);
     }
-    public void setGoToDatalDetailListener(GoToSearchDetailListener goToSearchDetailListener){
+    public void setGoToSearchDetailListener(GoToSearchDetailListener goToSearchDetailListener){
         this.goToSearchDetailListener=goToSearchDetailListener;
     }
     public void setCancelCustomizationSearchListener(CancelCustomizationSearchListener cancelCustomizationSearchListener){

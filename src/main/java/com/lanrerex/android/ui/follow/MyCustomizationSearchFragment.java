@@ -86,7 +86,7 @@ public class MyCustomizationSearchFragment extends NewBaseFragment implements My
                 return;
             }
             mAdapter.setNewData(items);
-            mAdapter.setGoToDatalDetailListener(new MyCustomizationSearchAdapter.GoToSearchDetailListener() {
+            mAdapter.setGoToSearchDetailListener(new MyCustomizationSearchAdapter.GoToSearchDetailListener() {
                 @Override
                 public void GoToSearchDetail(SavedParam savedParam) {
                     // The saved query is stored as JSON and parsed into AdvanceSearchParam. The
@@ -119,8 +119,8 @@ public class MyCustomizationSearchFragment extends NewBaseFragment implements My
     public void DeleteMyCustomizationSearchSucceed(String result) {
         // Only a parsed value equal to "success" shows the success text. Any other reply is shown
         // as raw text.
-        String deviceId = MapUtils.getDeviceId(result);
-        if (deviceId.equals("success")){
+        String unquotedResult = MapUtils.getDeviceId(result);
+        if (unquotedResult.equals("success")){
             Toast.makeText(getActivity(), "取消定制成功", Toast.LENGTH_SHORT).show();
         }else {
             Toast.makeText(getActivity(), result, Toast.LENGTH_SHORT).show();
@@ -132,8 +132,8 @@ public class MyCustomizationSearchFragment extends NewBaseFragment implements My
         // Remove through the iterator so the list can be changed while walking it
         Iterator<MyCustomizationSearchAdapter.Item> iterator = items.iterator();
         while (iterator.hasNext()){
-            MyCustomizationSearchAdapter.Item savedParam = iterator.next();
-            if (savedParam.savedParam.getCustomizationId().intValue()==DeleteCustomizationSearchId){
+            MyCustomizationSearchAdapter.Item item = iterator.next();
+            if (item.savedParam.getCustomizationId().intValue()==DeleteCustomizationSearchId){
                 iterator.remove();
                 mAdapter.setNewData(items);
                 mAdapter.notifyDataSetChanged();

@@ -148,11 +148,11 @@ public class ContentFragment extends LazyLoadFragment implements MyFollowView {
                     // Type 60 opens the database screen with the id passed as a string. Any other
                     // type goes to the topic or category detail screen.
                     if(type == 60){
-                        Intent intent1 = new Intent();
-                        intent1.putExtra("databasename", categorytext);
-                        intent1.putExtra("chnids", model.getId() + "");
-                        intent1.setClass(getActivity(), DataBaseActivity.class);
-                        startActivity(intent1);
+                        Intent intent = new Intent();
+                        intent.putExtra("databasename", categorytext);
+                        intent.putExtra("chnids", model.getId() + "");
+                        intent.setClass(getActivity(), DataBaseActivity.class);
+                        startActivity(intent);
                     }else {
                         if(model.getParentId().equals("14")){
                             Intent intent = new Intent();
@@ -191,12 +191,12 @@ public class ContentFragment extends LazyLoadFragment implements MyFollowView {
         parentId = (String) mainList.get(0).get("id");
         mListViewSecond.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int arg2, long arg3) {
-                String id = (String) mainList.get(arg2).get("id");//得到一级目录的parentid
-                parentId = (String) mainList.get(arg2).get("id");//得到一级目录的parentid
-                initAdapter(arg2, id);
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long rowId) {
+                String id = (String) mainList.get(position).get("id");//得到一级目录的parentid
+                parentId = (String) mainList.get(position).get("id");//得到一级目录的parentid
+                initAdapter(position, id);
 
-                mainAdapter.setSelectItem(arg2);
+                mainAdapter.setSelectItem(position);
                 mainAdapter.notifyDataSetChanged();
             }
         });
@@ -206,8 +206,8 @@ public class ContentFragment extends LazyLoadFragment implements MyFollowView {
         initAdapter(0, parentId);
         mListViewThird.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-                moreAdapter.setSelectItem(arg2);
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long rowId) {
+                moreAdapter.setSelectItem(position);
                 moreAdapter.notifyDataSetChanged();
             }
         });

@@ -60,20 +60,20 @@ public class MyFollowAdatpter extends BaseAdapter<MyFollowAdatpter.Item> {
         return position;
     }
 
-    public void setSelectItem(int p) {
-        this.position = p;
+    public void setSelectItem(int position) {
+        this.position = position;
     }
     public int getSize() {
         return this.size;
     }
 
-    public void setSize(int p) {
-        this.size = p;
+    public void setSize(int size) {
+        this.size = size;
     }
     public void setItemClicked(ItemClickedListener itemClicked){
         this.itemClickedListener=itemClicked;
     }
     public interface ItemClickedListener{
-        public void onDetail(int p ,int id);
+        public void onDetail(int position ,int id);
     }
 }

@@ -44,8 +44,8 @@ public class MyFollowSecondAdapter extends BaseAdapter{
      * Replaces the list reference and redraws. The adapter keeps the caller's list rather than a
      * copy.
      */
-    public void setCateGory(ArrayList<MyFollowSecondModel> followSecondModels1) {
-        this.followSecondModels = followSecondModels1;
+    public void setCateGory(ArrayList<MyFollowSecondModel> followSecondModels) {
+        this.followSecondModels = followSecondModels;
         notifyDataSetChanged();
     }
 

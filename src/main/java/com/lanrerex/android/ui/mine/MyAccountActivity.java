@@ -100,13 +100,13 @@ public class MyAccountActivity extends NewBaseActivity implements MyAccountPrese
      * Returns used/total rounded half-up to two decimals. This stays in 0..1 as long as used does
      * not exceed total.
      */
-    private float deciMal(int hasUser,int total){
+    private float deciMal(int used,int total){
         // an account without any downloads has no ratio
         if (total == 0) {
             return 0;
         }
         // The division happens in float first, so the rounding applies to the float result.
-        BigDecimal bigDecimal = new BigDecimal((float) hasUser / total);
+        BigDecimal bigDecimal = new BigDecimal((float) used / total);
         return bigDecimal.setScale(2, BigDecimal.ROUND_HALF_UP).floatValue();
     }
 }

@@ -202,11 +202,11 @@ public class SelectedOrgizationActivity extends Activity implements SelectedOrgi
     private void transformData(ArrayList<OrgizationModel> orgizationModels) {
         if (orgizationModels != null && orgizationModels.size() > 0) {
             items = new ArrayList<>();
-            for (OrgizationModel fil : orgizationModels) {
-                SelectedOrgizationAdapter.Item ims = new SelectedOrgizationAdapter.Item();
-                ims.name = fil.getUserName();
-                ims.UserID=fil.getUserID();
-                items.add(ims);
+            for (OrgizationModel model : orgizationModels) {
+                SelectedOrgizationAdapter.Item item = new SelectedOrgizationAdapter.Item();
+                item.name = model.getUserName();
+                item.UserID=model.getUserID();
+                items.add(item);
             }
         }
     }

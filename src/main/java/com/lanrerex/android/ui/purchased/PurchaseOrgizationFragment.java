@@ -167,11 +167,11 @@ public class PurchaseOrgizationFragment extends Fragment implements UserPurchase
     }
 
     @Override
-    public void showOrgizationPurchasedThrid(ArrayList<OrgizationPurchasedThridModelNew> Models) {
-        if (Models != null && Models.size() > 0) {
+    public void showOrgizationPurchasedThrid(ArrayList<OrgizationPurchasedThridModelNew> models) {
+        if (models != null && models.size() > 0) {
             progressLoadingLayout.showContent();
             // Each response gets a new adapter, so the listener is set again every time.
-            moreAdapter = new PurchaseOrgizationSecondAdapter(getActivity(), Models);
+            moreAdapter = new PurchaseOrgizationSecondAdapter(getActivity(), models);
             mListViewThird.setAdapter(moreAdapter);
             moreAdapter.notifyDataSetChanged();
 

@@ -342,17 +342,17 @@ public class PurchasedFragment extends NewBaseFragment implements UserPurchasedV
             return;
         }
         items = new ArrayList<>();
-        UserPurchaseAdapter.Item itemHead;
+        UserPurchaseAdapter.Item item;
 
 
         for (UserPurchasedModel model : models) {
 
-            itemHead = new UserPurchaseAdapter.Item();
-            itemHead.title = model.getTitle();
-            itemHead.orign = model.getCatelogName();
-            itemHead.time = model.getSubmitTime().toString();
-            itemHead.code = model.getCode();
-            items.add(itemHead);
+            item = new UserPurchaseAdapter.Item();
+            item.title = model.getTitle();
+            item.orign = model.getCatelogName();
+            item.time = model.getSubmitTime().toString();
+            item.code = model.getCode();
+            items.add(item);
         }
     }
 

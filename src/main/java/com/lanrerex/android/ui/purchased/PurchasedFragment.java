@@ -300,8 +300,7 @@ public class PurchasedFragment extends NewBaseFragment implements UserPurchasedV
             myPagerAdapter.setFragments(fragmentList);
             mViewPager.setAdapter(myPagerAdapter);
             for (int i =0;i<orgizationFirstList.size();i++) {
-                TabLayout.Tab tab = mTabLayout.newTab();
-                mTabLayout.addTab(tab);
+                mTabLayout.addTab(mTabLayout.newTab());
             }
             // setupWithViewPager rebuilds the tabs from the adapter, so the tab count then equals
             // the category count. The adapter supplies no page titles, so each title is set
@@ -343,17 +342,17 @@ public class PurchasedFragment extends NewBaseFragment implements UserPurchasedV
             return;
         }
         items = new ArrayList<>();
-        UserPurchaseAdapter.Item itemHead;
+        UserPurchaseAdapter.Item item;
 
 
         for (UserPurchasedModel model : models) {
 
-            itemHead = new UserPurchaseAdapter.Item();
-            itemHead.title = model.getTitle();
-            itemHead.orign = model.getCatelogName();
-            itemHead.time = model.getSubmitTime().toString();
-            itemHead.code = model.getCode();
-            items.add(itemHead);
+            item = new UserPurchaseAdapter.Item();
+            item.title = model.getTitle();
+            item.orign = model.getCatelogName();
+            item.time = model.getSubmitTime().toString();
+            item.code = model.getCode();
+            items.add(item);
         }
     }
 

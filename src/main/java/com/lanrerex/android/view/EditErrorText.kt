@@ -33,8 +33,6 @@ class EditErrorText : LinearLayout {
 
     private fun init(context: Context, attrs: AttributeSet?) {
         LayoutInflater.from(context).inflate(R.layout.view_edit_error_text, this, true)
-        // The numeric indices are positions in the R.styleable.EditErrorText array, so they must
-        // follow that declaration's order.
         val a = context.theme.obtainStyledAttributes(
             attrs,
             R.styleable.EditErrorText,
@@ -42,18 +40,18 @@ class EditErrorText : LinearLayout {
         )
 
         try {
-            et_edit_error.maxLines = a.getInt(3, -1)
-            et_edit_error.setText(a.getText(1))
-            et_edit_error.hint = a.getText(2)
-            et_edit_error.inputType = a.getInt(7, 0)
+            et_edit_error.maxLines = a.getInt(R.styleable.EditErrorText_android_maxLines, -1)
+            et_edit_error.setText(a.getText(R.styleable.EditErrorText_android_text))
+            et_edit_error.hint = a.getText(R.styleable.EditErrorText_android_hint)
+            et_edit_error.inputType = a.getInt(R.styleable.EditErrorText_android_inputType, 0)
             // Relative order is start, top, end, bottom.
             et_edit_error.setCompoundDrawablesRelativeWithIntrinsicBounds(
-                a.getDrawable(8),
-                a.getDrawable(4),
-                a.getDrawable(9),
-                a.getDrawable(5)
+                a.getDrawable(R.styleable.EditErrorText_android_drawableStart),
+                a.getDrawable(R.styleable.EditErrorText_android_drawableTop),
+                a.getDrawable(R.styleable.EditErrorText_android_drawableEnd),
+                a.getDrawable(R.styleable.EditErrorText_android_drawableBottom)
             )
-            et_edit_error.compoundDrawablePadding = a.getDimensionPixelSize(6, 0)
+            et_edit_error.compoundDrawablePadding = a.getDimensionPixelSize(R.styleable.EditErrorText_android_drawablePadding, 0)
         } finally {
             // The finally block returns the TypedArray even if a read throws.
             a.recycle()

@@ -75,7 +75,7 @@ class DropdownEditText : LinearLayout {
             spinnerPopup.height = ListPopupWindow.WRAP_CONTENT
             spinnerPopup.anchorView = sp_view_dropdown
             spinnerPopup.setOnItemClickListener(object: AdapterView.OnItemClickListener {
-                override fun onItemClick(p0: AdapterView<*>?, p1: View?, p2: Int, p3: Long) {
+                override fun onItemClick(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
                     // A pending search result shows the item at choosePosition instead of the
                     // tapped row, once; the flag then clears. The listener still receives the
                     // tapped item.
@@ -85,14 +85,14 @@ class DropdownEditText : LinearLayout {
                     } else {
                         // Reads the adapter from the list view rather than the captured one, so an
                         // adapter swapped in by a later call is used.
-                        sp_view_dropdown.text = (spinnerPopup.listView!!.adapter as DropdownAdapter<T>).getStringItem(p2)
+                        sp_view_dropdown.text = (spinnerPopup.listView!!.adapter as DropdownAdapter<T>).getStringItem(position)
                     }
-                    listener?.onClick(spinnerPopup.listView!!.adapter.getItem(p2) as T)
+                    listener?.onClick(spinnerPopup.listView!!.adapter.getItem(position) as T)
                     if (spinnerPopup.isShowing) {
                         spinnerPopup.dismiss()
                     }
                     // Recorded so getDropdownItem can return the chosen item later.
-                    spSelection = p2
+                    spSelection = position
                 }
 
             })
@@ -149,27 +149,27 @@ class DropdownEditText : LinearLayout {
             dropdownPopup.height = ListPopupWindow.WRAP_CONTENT
             dropdownPopup.anchorView = et_view_dropdown
             dropdownPopup.setOnItemClickListener(object: AdapterView.OnItemClickListener {
-                override fun onItemClick(p0: AdapterView<*>?, p1: View?, p2: Int, p3: Long) {
-                    val f = dropdownPopup.listView?.adapter as Filterable
-                    listener?.submit(f.filter.convertResultToString(dropdownPopup.listView!!.adapter.getItem(p2)).toString())
+                override fun onItemClick(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
+                    val filterable = dropdownPopup.listView?.adapter as Filterable
+                    listener?.submit(filterable.filter.convertResultToString(dropdownPopup.listView!!.adapter.getItem(position)).toString())
                 }
 
             })
             dropdownPopup.setAdapter(adapter)
 
             et_view_dropdown.addTextChangedListener(object: TextWatcher {
-                override fun afterTextChanged(p0: Editable?) {
+                override fun afterTextChanged(s: Editable?) {
                     // Any non-empty text shows the suggestions; clearing the text hides them.
-                    if (TextUtils.isEmpty(p0)) {
+                    if (TextUtils.isEmpty(s)) {
                         dropdownPopup.dismiss()
                     } else {
                         dropdownPopup.show()
                     }
                 }
 
-                override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {}
+                override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
 
-                override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {}
+                override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
 
             })
         }

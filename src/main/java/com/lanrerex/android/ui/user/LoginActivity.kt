@@ -207,7 +207,7 @@ class LoginActivity : BaseActivity<LoginView, LoginPresenter>(), LoginView
         setContentView(R.layout.activity_login)
         findViewById<Button>(R.id.btn_login).setOnClickListener(object : View.OnClickListener
         {
-            override fun onClick(p0: View?)
+            override fun onClick(v: View?)
             {
                 login()
             }

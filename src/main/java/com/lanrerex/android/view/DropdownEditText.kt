@@ -210,9 +210,7 @@ class DropdownEditText : LinearLayout {
     }
 
     // Width of the widest item view, used as the popup's content width.
-    private fun measureContentWidth(listAdapter: DropdownAdapter<*>): Int {
-        val adapter = listAdapter
-
+    private fun measureContentWidth(adapter: DropdownAdapter<*>): Int {
         var width = 0
         var view: View? = null
         var parent: ViewGroup? = null

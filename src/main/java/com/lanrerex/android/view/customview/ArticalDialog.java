@@ -52,16 +52,16 @@ public class ArticalDialog extends Dialog {
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.dialog_change_size);
 
-        smallSize = (LinearLayout) findViewById(R.id.linearlayout_small_size);
-        standSize = (LinearLayout) findViewById(R.id.linearlayout_stand_size);
-        bigSize = (LinearLayout) findViewById(R.id.linearlayout_big_size);
-        overSize = (LinearLayout) findViewById(R.id.linearlayout_oversize_size);
+        smallSize = findViewById(R.id.linearlayout_small_size);
+        standSize = findViewById(R.id.linearlayout_stand_size);
+        bigSize = findViewById(R.id.linearlayout_big_size);
+        overSize = findViewById(R.id.linearlayout_oversize_size);
 
-        changeSize = (TextView) findViewById(R.id.textview_change_size);
-        mImageViewSmall = (ImageView) findViewById(R.id.imagv_small_size);
-        mImageViewStand = (ImageView) findViewById(R.id.imagv_stand_size);
-        mImageViewBig = (ImageView) findViewById(R.id.imagv_big_size);
-        mImageViewOver = (ImageView) findViewById(R.id.imagv_Oversize);
+        changeSize = findViewById(R.id.textview_change_size);
+        mImageViewSmall = findViewById(R.id.imagv_small_size);
+        mImageViewStand = findViewById(R.id.imagv_stand_size);
+        mImageViewBig = findViewById(R.id.imagv_big_size);
+        mImageViewOver = findViewById(R.id.imagv_Oversize);
 
         // Shows the highlighted icon on whichever of the four sizes the WebView uses now. The
         // others keep the layout's default image.

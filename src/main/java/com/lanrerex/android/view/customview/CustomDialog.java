@@ -33,9 +33,9 @@ public class CustomDialog extends Dialog {
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.dialog_save_custom_data);
 
-        mEditextCustomDataContent = (EditText) findViewById(R.id.edt_custom_content);
-        mTextViewSubmit = (TextView) findViewById(R.id.textview_submit);
-        mTextViewCancel = (TextView) findViewById(R.id.textview_cancel);
+        mEditextCustomDataContent = findViewById(R.id.edt_custom_content);
+        mTextViewSubmit = findViewById(R.id.textview_submit);
+        mTextViewCancel = findViewById(R.id.textview_cancel);
 
     }
 

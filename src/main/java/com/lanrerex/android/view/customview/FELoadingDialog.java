@@ -84,8 +84,8 @@ public class FELoadingDialog {
     private FELoadingDialog(Builder builder) {
         mBuilder = builder;
         View view = LayoutInflater.from(builder.context).inflate(R.layout.core_view_loading_dialog, null);
-        mTvLoading = (TextView) view.findViewById(R.id.tvLoadingLabel);
-        mIvLoading = (ImageView) view.findViewById(R.id.ivLoadingDrawable);
+        mTvLoading = view.findViewById(R.id.tvLoadingLabel);
+        mIvLoading = view.findViewById(R.id.ivLoadingDrawable);
         if (!TextUtils.isEmpty(builder.loadingLabel)) {
             mTvLoading.setText(builder.loadingLabel);
             mTvLoading.setVisibility(View.VISIBLE);

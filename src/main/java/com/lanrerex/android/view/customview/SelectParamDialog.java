@@ -51,9 +51,9 @@ public class SelectParamDialog extends Dialog {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dialog_select_param);
-        mTextViewChangeDimisionName = (TextView) findViewById(R.id.textview_title);
-        mTextViewSubmit = (TextView) findViewById(R.id.textview_submit);
-        mTextViewCancel = (TextView) findViewById(R.id.textivew_cancel);
+        mTextViewChangeDimisionName = findViewById(R.id.textview_title);
+        mTextViewSubmit = findViewById(R.id.textview_submit);
+        mTextViewCancel = findViewById(R.id.textivew_cancel);
         mTextViewChangeDimisionName.setText(name);
     }
 

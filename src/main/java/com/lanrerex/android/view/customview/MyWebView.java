@@ -35,15 +35,15 @@ public class MyWebView {
      * mlLayout is made visible once content is loaded. The two-argument constructor leaves it
      * null, so that step is skipped.
      */
-    public MyWebView(Activity context1, WebView mContentWebView1, LinearLayout mlLayout) {
-        activity = context1;
-        this.mContentWebView = mContentWebView1;
+    public MyWebView(Activity context, WebView contentWebView, LinearLayout mlLayout) {
+        activity = context;
+        this.mContentWebView = contentWebView;
         mWebSettings = mContentWebView.getSettings();
         mLinearLayout = mlLayout;
     }
 
-    public MyWebView(Activity context1, WebView mContentWebView) {
-        activity = context1;
+    public MyWebView(Activity context, WebView mContentWebView) {
+        activity = context;
         this.mContentWebView = mContentWebView;
         mWebSettings = mContentWebView.getSettings();
     }
@@ -60,26 +60,26 @@ public class MyWebView {
         // handle null.
         try {
             Document doc = Jsoup.parse(content);
-            Elements articleTitleText = doc.getElementsByTag("video");
-            Elements articleTitleText1 = doc.getElementsByTag("img");
-            Elements articleTitleText2 = doc.getElementsByTag("IMG");
-            if (articleTitleText.size() != 0) {
-                for (Element e : articleTitleText) {
+            Elements videos = doc.getElementsByTag("video");
+            Elements imgs = doc.getElementsByTag("img");
+            Elements upperCaseImgs = doc.getElementsByTag("IMG");
+            if (videos.size() != 0) {
+                for (Element e : videos) {
                     e.attr("width", "100%").attr("height", "auto");
                 }
                 return doc.toString();
             }
 
-            if (articleTitleText2.size() != 0) {
-                for (Element e : articleTitleText2) {
+            if (upperCaseImgs.size() != 0) {
+                for (Element e : upperCaseImgs) {
                     e.attr("WIDTH", "100%").attr("HEIGHT", "auto");
                 }
                 return doc.toString();
             }
 
-            if (articleTitleText1.size() != 0) {
-                for (Element e1 : articleTitleText1) {
-                    e1.attr("width", "100%").attr("height", "auto");
+            if (imgs.size() != 0) {
+                for (Element e : imgs) {
+                    e.attr("width", "100%").attr("height", "auto");
                 }
                 return doc.toString();
             }
@@ -99,19 +99,19 @@ public class MyWebView {
         // Every td inside a table gets WIDTH set to 50, and span text is only logged. The whole
         // reparsed document is returned.
         Document doc = Jsoup.parse(content);
-        Elements articleImgText = doc.getElementsByTag("table");
-        for (int i = 0; i < articleImgText.size(); i++) {
-            Elements articleImgType = articleImgText.select("TD"); //获取所有td标签
-            for (int j = 0; j < articleImgType.size(); j++) {
-                Element element = articleImgType.get(j); //将Elements列表各个元素转换成Element
+        Elements tables = doc.getElementsByTag("table");
+        for (int i = 0; i < tables.size(); i++) {
+            Elements cells = tables.select("TD"); //获取所有td标签
+            for (int j = 0; j < cells.size(); j++) {
+                Element element = cells.get(j); //将Elements列表各个元素转换成Element
                 element.attr("WIDTH", "50");
                 Log.e("widt1h-->", "" + element.attr("width").toString());
-                Elements articleTitleText = element.select("span");
-                for (int k = 0; k < articleTitleText.size(); k++) {
-                    Element element2 = articleTitleText.get(k); //将Elements列表各个元素转换成Element
-                    String strs = element2.text();
-                    Log.e("text-->", strs);
-                    System.out.println(strs);
+                Elements spans = element.select("span");
+                for (int k = 0; k < spans.size(); k++) {
+                    Element span = spans.get(k); //将Elements列表各个元素转换成Element
+                    String text = span.text();
+                    Log.e("text-->", text);
+                    System.out.println(text);
                 }
             }
         }
@@ -219,36 +219,36 @@ public class MyWebView {
 
         // Only one case is rewritten: if any uppercase IMG exists, lowercase img tags keep their
         // own style. The wrapper's img CSS rule still applies to both.
-        String newContent1 = null;
+        String styledBody = null;
         if (body.contains("<IMG")) {
-            newContent1 = body.replace("<IMG", "<IMG style='max-width:100%;height:auto;'");
+            styledBody = body.replace("<IMG", "<IMG style='max-width:100%;height:auto;'");
         } else if (body.contains("<img")) {
-            newContent1 = body.replace("<img", "<img style='max-width:100%;height:auto;'");
+            styledBody = body.replace("<img", "<img style='max-width:100%;height:auto;'");
         } else {
-            newContent1 = body;
+            styledBody = body;
         }
 
         // Every "<a" turns into "<a1", so links, including the read-more link, become unknown
         // elements. This also matches tags like abbr, area, audio and article.
+        String unlinkedBody = null;
+        if (styledBody.contains("<a")) {
+            unlinkedBody = styledBody.replace("<a", "<a1");
+        } else {
+            unlinkedBody = styledBody;
+        }
+
         String newContent = null;
-        if (newContent1.contains("<a")) {
-            newContent = newContent1.replace("<a", "<a1");
+        if (unlinkedBody.contains("a/>")) {
+            newContent = unlinkedBody.replace("a/>", "a1/>");
         } else {
-            newContent = newContent1;
+            newContent = unlinkedBody;
         }
+        Log.e("newContent-->", newContent);
 
-        String newContent2 = null;
-        if (newContent.contains("a/>")) {
-            newContent2 = newContent.replace("a/>", "a1/>");
-        } else {
-            newContent2 = newContent;
-        }
-        Log.e("newContent-->", newContent2);
-
-        if (newContent2 == null)
+        if (newContent == null)
             mContentWebView.loadDataWithBaseURL(null, body, "text/html", "UTF-8", null);
         else
-            mContentWebView.loadDataWithBaseURL(null, newContent2, "text/html", "UTF-8", null);
+            mContentWebView.loadDataWithBaseURL(null, newContent, "text/html", "UTF-8", null);
 
         // Returning true blocks every navigation, so the page never leaves the loaded content.
         mContentWebView.setWebViewClient(new WebViewClient() {

@@ -284,12 +284,11 @@ public class MyWebView {
     public String[] returnImageUrlsFromHtml(String resHtml) {
         // Returns null rather than an empty array when nothing matches.
         List<String> imgSrcList = new ArrayList<String>();
-        String htmlCode = resHtml;
         // 匹配<img>标签的src：group(1)为引号，group(2)为图片链接
         String IMGEX = "<img\\b[^>]*\\bsrc\\b\\s*=\\s*('|\")?([^'\"\n\r\f>]+(\\.jpg|\\.bmp|\\.eps|\\.gif|\\.mif|\\.miff|\\.png|\\.tif|\\.tiff|\\" +
                 ".svg|\\.wmf|\\.jpe|\\.jpeg|\\.dib|\\.ico|\\.tga|\\.cut|\\.pic|\\b)\\b)[^>]*>";
         Pattern p_image = Pattern.compile(IMGEX, Pattern.CASE_INSENSITIVE);
-        Matcher m_image = p_image.matcher(htmlCode);
+        Matcher m_image = p_image.matcher(resHtml);
         // For an unquoted src, group(2) can run on past the link. In <img src=a.png alt=x>,
         // group(2) is "a.png alt=x" and the split gives "a.png". A quoted src="a b.png" keeps "a
         // b.png".
@@ -303,8 +302,7 @@ public class MyWebView {
             Log.e("imageSrcList", "资讯中未匹配到图片链接");
             return null;
         }
-        String[] imageUrls = imgSrcList.toArray(new String[imgSrcList.size()]);
-        return imageUrls;
+        return imgSrcList.toArray(new String[imgSrcList.size()]);
     }
 
 

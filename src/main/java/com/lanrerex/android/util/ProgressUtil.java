@@ -38,14 +38,14 @@ public class ProgressUtil {
     Dialog dialog = null;
 
     /**
-     * When b is true, builds and shows a new loading dialog; b2 sets whether a touch outside
-     * closes it. When b is false, closes the last dialog shown, so a show must come first. Each
-     * show replaces the stored reference.
+     * When show is true, builds and shows a new loading dialog; cancelOnTouchOutside sets whether
+     * a touch outside closes it. When show is false, closes the last dialog shown, so a show must
+     * come first. Each show replaces the stored reference.
      */
-    public void ShowProgress(Activity activity, boolean b, boolean b2) {
-        if (b) {
+    public void ShowProgress(Activity activity, boolean show, boolean cancelOnTouchOutside) {
+        if (show) {
             dialog = createLoadingDialog(activity, "正在加载");
-            dialog.setCanceledOnTouchOutside(b2);
+            dialog.setCanceledOnTouchOutside(cancelOnTouchOutside);
             dialog.show();
         } else {
             dialog.cancel();

@@ -36,13 +36,13 @@ public class ProgressUtilArtical {
 
     Dialog dialog = null;
     /**
-     * b true shows a fresh dialog and b2 allows closing it by touching outside. b false closes the
-     * last one, which requires an earlier show.
+     * show true shows a fresh dialog and cancelOnTouchOutside allows closing it by touching
+     * outside. show false closes the last one, which requires an earlier show.
      */
-    public void ShowProgress(Activity activity, boolean b, boolean b2) {
-        if (b){
+    public void ShowProgress(Activity activity, boolean show, boolean cancelOnTouchOutside) {
+        if (show){
             dialog = createLoadingDialog(activity, "正在加载");
-            dialog.setCanceledOnTouchOutside(b2);
+            dialog.setCanceledOnTouchOutside(cancelOnTouchOutside);
             dialog.show();
         }else{
             dialog.cancel();

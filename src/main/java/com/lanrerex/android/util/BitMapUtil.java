@@ -31,13 +31,13 @@ public class BitMapUtil {
             HttpURLConnection httpURLConnection = (HttpURLConnection) urlConnection;
             // This is -1 when the server sends no length. Only a positive value is used as the
             // buffer size.
-            int code = httpURLConnection.getContentLength();
+            int contentLength = httpURLConnection.getContentLength();
             // 建立连接
             httpURLConnection.connect();
             // 获取图片的数据流
             InputStream is = urlConnection.getInputStream();
             // 长度未知时使用默认缓冲区大小
-            BufferedInputStream stream = code > 0 ? new BufferedInputStream(is, code) : new BufferedInputStream(is);
+            BufferedInputStream stream = contentLength > 0 ? new BufferedInputStream(is, contentLength) : new BufferedInputStream(is);
             // decodeStream also yields null when the bytes are not a decodable image.
             bitmap = BitmapFactory.decodeStream(stream); // 根据流获取图片资源
             stream.close();

@@ -32,9 +32,9 @@ public class PinyinUtils {
                 // Only U+4E00 to U+9FA5 is converted. Every other character is appended unchanged.
                 if (Character.toString(curchar).matches("[\\u4E00-\\u9FA5]+")) {
                     //如果是中文，转化为拼音
-                    String[] temp = PinyinHelper.toHanyuPinyinStringArray(curchar, format);
+                    String[] pinyins = PinyinHelper.toHanyuPinyinStringArray(curchar, format);
                     //将拼音追加起来
-                    output += temp[0];
+                    output += pinyins[0];
                 } else
                     //非中文原样输出
                     output += Character.toString(curchar);
@@ -57,10 +57,10 @@ public class PinyinUtils {
             // skipped.
             if (curchar > 128) {
                 try {
-                    String[] temp = PinyinHelper.toHanyuPinyinStringArray(curchar, defaultFormat);
-                    if (temp != null) {
+                    String[] pinyins = PinyinHelper.toHanyuPinyinStringArray(curchar, defaultFormat);
+                    if (pinyins != null) {
                         // Appends the first letter of the first reading.
-                        pybf.append(temp[0].charAt(0));
+                        pybf.append(pinyins[0].charAt(0));
                     }
                 } catch (BadHanyuPinyinOutputFormatCombination e) {
                     e.printStackTrace();

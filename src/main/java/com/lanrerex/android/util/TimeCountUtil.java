@@ -46,11 +46,11 @@ public class TimeCountUtil extends CountDownTimer {
     }
 
     @Override
-    public void onTick(long l) {
+    public void onTick(long millisUntilFinished) {
         if (tv == null) return;
         tv.setEnabled(false);
         // Whole seconds, rounded down: 59999 ms shows 59.
-        tv.setText(String.valueOf(l / 1000).concat("秒后重试"));
+        tv.setText(String.valueOf(millisUntilFinished / 1000).concat("秒后重试"));
         if (haveBackground){
             tv.setTextColor(Color.parseColor("#CDCDB4"));
         }

@@ -18,13 +18,13 @@ public class DialogTwoUtil {
     /**
      * Each helper calls back the listener it was built with; the no-arg constructor sets none.
      */
-    private DialogListenerw dialogListener;
+    private DialogListener dialogListener;
     private WindowManager windowManager;
 
 
     public DialogTwoUtil(){ }
-    public   DialogTwoUtil(DialogListenerw dialogListener1) {
-        dialogListener = dialogListener1;
+    public   DialogTwoUtil(DialogListener dialogListener) {
+        this.dialogListener = dialogListener;
     }
 
     /**
@@ -32,12 +32,12 @@ public class DialogTwoUtil {
      * @param context
      */
     public void backDialog(Context context, final String str) {
-        LayoutInflater inflater1 = LayoutInflater.from(context);
+        LayoutInflater inflater = LayoutInflater.from(context);
         // Inflated with no parent, so the root's layout params are not applied. Width is set on
         // the window below instead.
-        View view1 = inflater1.inflate(R.layout.progress_dialog2, null);
+        View view = inflater.inflate(R.layout.progress_dialog2, null);
         final Dialog dialog = new Dialog(context,R.style.alert_dialog);
-        dialog.setContentView(view1);
+        dialog.setContentView(view);
         Window window = dialog.getWindow();
         //设置窗口动画
         window.setWindowAnimations(R.style.bottom_dialog);
@@ -52,7 +52,7 @@ public class DialogTwoUtil {
         window.setGravity(Gravity.BOTTOM);
 
 
-        view1.findViewById(R.id.one_list).setOnClickListener(new View.OnClickListener() {   //拍照
+        view.findViewById(R.id.one_list).setOnClickListener(new View.OnClickListener() {   //拍照
             @Override
             public void onClick(View v) {
                 // Dialog closes before the camera callback runs.
@@ -60,7 +60,7 @@ public class DialogTwoUtil {
                 dialogListener.paizhao();
             }
         });
-        view1.findViewById(R.id.two_list).setOnClickListener(new View.OnClickListener() {   //相册
+        view.findViewById(R.id.two_list).setOnClickListener(new View.OnClickListener() {   //相册
             @Override
             public void onClick(View v) {
                 // Album callback runs while the dialog is still showing, then it closes.
@@ -69,7 +69,7 @@ public class DialogTwoUtil {
             }
         });
 
-        view1.findViewById(R.id.three_list).setOnClickListener(new View.OnClickListener() {   //取消
+        view.findViewById(R.id.three_list).setOnClickListener(new View.OnClickListener() {   //取消
             @Override
             public void onClick(View v) {
                 // Cancel only closes the dialog and calls no listener method.
@@ -80,7 +80,7 @@ public class DialogTwoUtil {
     }
 
 
-    public interface DialogListenerw {
+    public interface DialogListener {
         void paizhao();    //拍照
         void photo();   //相册
     }

@@ -144,8 +144,8 @@ public class RulesTest {
         assertEquals(Arrays.asList("新"), calls);
     }
 
-    private static DialogTwoUtil.DialogListenerw photo(List<String> calls, String screen) {
-        return new DialogTwoUtil.DialogListenerw() {
+    private static DialogTwoUtil.DialogListener photo(List<String> calls, String screen) {
+        return new DialogTwoUtil.DialogListener() {
             @Override
             public void paizhao() {
                 calls.add(screen);

@@ -249,12 +249,12 @@ class LoginActivity : BaseActivity<LoginView, LoginPresenter>(), LoginView
 
                     findViewById<TextView>(R.id.tv_login_pin).visibility = View.GONE
 
-                    val string = findViewById<EditErrorText>(R.id.et_login_username).text.toString()
+                    val userName = findViewById<EditErrorText>(R.id.et_login_username).text.toString()
 
                     // The fields are cleared only when the username is not blank. Both are cleared
                     // together because the password field changes meaning between password and SMS
                     // code.
-                    if (string.trim().length > 0)
+                    if (userName.trim().length > 0)
                     {
                         findViewById<EditErrorText>(R.id.et_login_username).setText("")
                         findViewById<EditErrorText>(R.id.et_login_password).setText("")
@@ -304,9 +304,9 @@ class LoginActivity : BaseActivity<LoginView, LoginPresenter>(), LoginView
 
                     findViewById<TextView>(R.id.tv_login_pin).visibility = View.VISIBLE
 
-                    val string = findViewById<EditErrorText>(R.id.et_login_username).text.toString()
+                    val userName = findViewById<EditErrorText>(R.id.et_login_username).text.toString()
 
-                    if (string.trim().length > 0)
+                    if (userName.trim().length > 0)
                     {
                         findViewById<EditErrorText>(R.id.et_login_username).setText("")
                         findViewById<EditErrorText>(R.id.et_login_password).setText("")

@@ -53,11 +53,11 @@ public class AdvanceSearchFactorAdapter extends BaseRecyclerAdapter<Factor, Base
             }
         }, new DropdownEditText.OnDropdownItemClick<Factor>() {
             @Override
-            public void onClick(Factor item1) {
+            public void onClick(Factor picked) {
                 // Only the item and its name are copied from the picked factor; this row keeps its
                 // own query string, operator and bool type.
-                getItem(holder.getAdapterPosition()).setQueryItem(item1.getQueryItem());
-                getItem(holder.getAdapterPosition()).setQueryItemName(item1.getQueryItemName());
+                getItem(holder.getAdapterPosition()).setQueryItem(picked.getQueryItem());
+                getItem(holder.getAdapterPosition()).setQueryItemName(picked.getQueryItemName());
             }
         });
         ((TextView) dropdownEditText.findViewById(R.id.sp_view_dropdown)).setText(item.getQueryItemName());

@@ -60,10 +60,10 @@ class BasicSearchFragment : BaseFragment<BasicSearchView, BasicSearchPresenter>(
 
 
         requireView().findViewById<ImageView>(R.id.iv_basic_search_submit).setOnClickListener {
-            val toString = requireView().findViewById<DropdownEditText>(R.id.det_basic_search).text.toString()
+            val query = requireView().findViewById<DropdownEditText>(R.id.det_basic_search).text.toString()
             // Blank or whitespace-only input shows a toast instead of searching. The untrimmed
             // text is what gets sent, under "title" while the fields have not loaded.
-            if (toString.trim().isNotEmpty()) {
+            if (query.trim().isNotEmpty()) {
                 presenter?.search(param?.let { (requireView().findViewById<DropdownEditText>(R.id.det_basic_search).dropdownItem as Pair<String, String>).first } ?: "title", requireView().findViewById<DropdownEditText>(R.id.det_basic_search).text)
             } else {
                 Toast.makeText(activity!!, "请您输入要搜索的内容", Toast.LENGTH_SHORT).show()

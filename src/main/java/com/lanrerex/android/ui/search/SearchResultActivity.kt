@@ -172,16 +172,16 @@ class SearchResultActivity : ActionBarBaseActivity<SearchResultView,SearchResult
             layout_search_result_bar.visibility=View.VISIBLE
             layout_search_result_factor.visibility=View.GONE
             ptr_search_result.enable=true
-            var set=intent.getStringExtra("data")
+            var choose=intent.getStringExtra("data")
             var value=intent.getStringExtra("data1")
             det_search_result.setText(value)
             var lis=intent.getSerializableExtra("entity1") as Array<Pair<String,String>>?
             // The "entity1" extra must be an Array of Pair; the cast fails on anything else. It is
             // absent when the fields had not loaded, and then the key alone is offered.
-            initBasicSearchParam(lis?.toList() ?: listOf(Pair(set,set)),set)
+            initBasicSearchParam(lis?.toList() ?: listOf(Pair(choose,choose)),choose)
             progressLoadingLayout.showLoading()
             // This first basic search passes only the field key and text, not page or sort.
-            presenter?.search(set,value)
+            presenter?.search(choose,value)
         }else{
             layout_search_result_bar.visibility=View.GONE
             layout_search_result_factor.visibility=View.VISIBLE

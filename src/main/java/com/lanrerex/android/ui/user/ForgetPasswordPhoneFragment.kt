@@ -156,8 +156,7 @@ class ForgetPasswordPhoneFragment : BaseFragment<BaseView, BasePresenter<BaseVie
 
     companion object {
         fun newInstance(): ForgetPasswordPhoneFragment {
-            val fragment = ForgetPasswordPhoneFragment()
-            return fragment
+            return ForgetPasswordPhoneFragment()
         }
     }
 

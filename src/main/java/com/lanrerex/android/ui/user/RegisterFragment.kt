@@ -149,9 +149,7 @@ class RegisterFragment: BaseFragment<RegisterView, RegisterPresenter>(), Registe
 
         // Read here because onAttach runs before onViewCreated, which branches on type. A missing
         // key gives 1. Arguments are required, so create this fragment through newInstance.
-        val type = arguments?.getInt("type", 1)!!
-
-        this.type = type
+        this.type = arguments?.getInt("type", 1)!!
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

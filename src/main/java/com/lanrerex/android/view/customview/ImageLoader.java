@@ -27,5 +27,5 @@ public abstract class ImageLoader {
 
     public abstract void loadImageByUrl(String url, int placeHolderId);
 
-    public abstract void loadGifByRes(int placeHolderId);
+    public abstract void loadGifByRes(int gifRes);
 }

@@ -69,7 +69,7 @@ object SP {
 
     const val USER_INFO = "user_info"
     const val ACCESS_TOKEN = "access_token"
-    const val LONG_WAY = "login_way"
+    const val LOGIN_WAY = "login_way"
     const val WxLogin = 1
     const val IpLogin = 2
     const val Login = 3

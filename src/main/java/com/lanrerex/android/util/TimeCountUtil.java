@@ -62,7 +62,7 @@ public class TimeCountUtil extends CountDownTimer {
         tv.setEnabled(true);
 
         // Any type other than "sms" gets the voice-code label; type must not be null.
-        if (type.equals("sms")){
+        if (type.equals(Configs.VERIFY_SMS)){
             tv.setText("获取验证码");
 
             if (haveBackground){

@@ -19,6 +19,7 @@ import com.lanrerex.android.mvp.base.BaseView
 import com.lanrerex.android.net.base.ApiUtil
 import com.lanrerex.android.net.base.NormalHandle
 import com.lanrerex.android.net.user.UserApi
+import com.lanrerex.android.util.Configs
 import com.lanrerex.android.util.RegUtil
 import com.lanrerex.android.util.TimeCountUtil
 import com.lanrerex.android.util.ToastInstance
@@ -53,7 +54,7 @@ class ForgetPasswordPhoneFragment : BaseFragment<BaseView, BasePresenter<BaseVie
                     // start or cancel whichever timer is current when they run.
                     timeCount = TimeCountUtil(
                         60000, 1000, getView()!!.findViewById(R.id.btn_forget_password_pin),
-                        "sms", true
+                        Configs.VERIFY_SMS, true
                     )
 
                     //2 找回密码验证码

@@ -18,6 +18,7 @@ import com.lanrerex.android.base.CommonAction
 import com.lanrerex.android.mvp.presenter.user.LoginPresenter
 import com.lanrerex.android.mvp.view.user.LoginView
 import com.lanrerex.android.ui.MainActivity
+import com.lanrerex.android.util.Configs
 import com.lanrerex.android.util.Constant
 import com.lanrerex.android.util.RegUtil
 import com.lanrerex.android.util.TimeCountUtil
@@ -347,7 +348,7 @@ class LoginActivity : BaseActivity<LoginView, LoginPresenter>(), LoginView
                 // The timer runs 60000 ms in 1000 ms ticks, which is 60 one-second steps on the
                 // pin button. It is only created here; getPinSuccess starts it.
                 timeCount = TimeCountUtil(60000L, 1000L, findViewById<TextView>(R.id.tv_login_pin),
-                    "sms", true)
+                    Configs.VERIFY_SMS, true)
                 presenter?.loginPin(phone)
             }
 

@@ -21,8 +21,8 @@ public class ListViewHeightUtil {
 
             for(int i = 0; i < listAdapter.getCount(); ++i) {
                 View listItem = listAdapter.getView(i, null, listView);
-                // 0 equals an UNSPECIFIED measure spec, so each row takes its natural size.
-                listItem.measure(0, 0);
+                // An UNSPECIFIED measure spec lets each row take its natural size.
+                listItem.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
                 totalHeight += listItem.getMeasuredHeight();
             }
 

@@ -45,7 +45,7 @@ public class AdvanceSearchFactorAdapter extends BaseRecyclerAdapter<Factor, Base
     public void display(@NotNull final BaseViewHolder holder, final Factor item) {
         DropdownEditText dropdownEditText = holder.itemView.findViewById(R.id.det_item_advance_search_factor);
         // Every row offers the full base list, labelled by getQueryItemName.
-        dropdownEditText.setDropdownAdapter(new DropdownEditText.DropdownAdapter<Factor>(getContext(), R.layout.layout_dropdown_text, (List<Factor>) getList()) {
+        dropdownEditText.setDropdownAdapter(new DropdownEditText.DropdownAdapter<Factor>(getContext(), R.layout.layout_dropdown_text, getList()) {
             @Override
             @NotNull
             public String getStringItem(int position) {

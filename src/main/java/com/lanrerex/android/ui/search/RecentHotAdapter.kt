@@ -21,6 +21,6 @@ class RecentHotAdapter(context: Context?, list: List<String>) : BaseRecyclerAdap
     /**
      * attachToRoot is false because RecyclerView attaches item views itself.
      */
-    override fun onCreateViewHolder(viewGroup: ViewGroup, index: Int) = BaseViewHolder(LayoutInflater.from(context).inflate(R.layout.item_recent_hot, viewGroup, false))
+    override fun onCreateViewHolder(viewGroup: ViewGroup, viewType: Int) = BaseViewHolder(LayoutInflater.from(context).inflate(R.layout.item_recent_hot, viewGroup, false))
 
 }

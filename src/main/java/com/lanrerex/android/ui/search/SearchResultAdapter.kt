@@ -41,7 +41,7 @@ class SearchResultAdapter(
         holder.itemView.findViewById<TextView>(R.id.tv_item_search_result_date).text = date
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup, position: Int): RecyclerView.ViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val inflate = LayoutInflater.from(context).inflate(R.layout.item_search_result, parent, false)
         return BaseRecyclerAdapter.BaseViewHolder(inflate)
     }

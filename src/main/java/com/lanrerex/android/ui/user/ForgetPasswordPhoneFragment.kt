@@ -60,7 +60,7 @@ class ForgetPasswordPhoneFragment : BaseFragment<BaseView, BasePresenter<BaseVie
                     //2 找回密码验证码
                     disposable.add(
                         ApiUtil.INSTANCE.request(
-                            ApiUtil.INSTANCE.apiRetrofit.create<UserApi>(UserApi::class.java).phoneCode(phone, 2),
+                            ApiUtil.INSTANCE.apiRetrofit.create(UserApi::class.java).phoneCode(phone, 2),
                             object : NormalHandle() {
                                 override fun onSubscribe(d: Disposable) {
                                     super.onSubscribe(d)
@@ -135,7 +135,7 @@ class ForgetPasswordPhoneFragment : BaseFragment<BaseView, BasePresenter<BaseVie
                         activity?.supportFragmentManager?.beginTransaction()
                             ?.replace(
                                 R.id.layout_replace,
-                                ForgetPasswordNextFragment.Companion.newInstance(0, pin!!, phone)
+                                ForgetPasswordNextFragment.newInstance(0, pin!!, phone)
                             )
                             ?.commit()
                     } else {

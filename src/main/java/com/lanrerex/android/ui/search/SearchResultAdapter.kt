@@ -42,7 +42,6 @@ class SearchResultAdapter(
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        val inflate = LayoutInflater.from(context).inflate(R.layout.item_search_result, parent, false)
-        return BaseRecyclerAdapter.BaseViewHolder(inflate)
+        return BaseRecyclerAdapter.BaseViewHolder(LayoutInflater.from(context).inflate(R.layout.item_search_result, parent, false))
     }
 }

@@ -171,8 +171,7 @@ public class AdvanceSearchFragment extends BaseFragment<AdvanceSearchView, Advan
          picker.setWheelModeEnable(true);//开启立体效果
         picker.setTopPadding(15);
         picker.setRangeStart(1900, 1, 1);//开始年月
-        long currentTimeMillis = System.currentTimeMillis();
-        Date date = new Date(currentTimeMillis);
+        Date date = new Date(System.currentTimeMillis());
         Calendar calendar = Calendar.getInstance();
         calendar.setTime(date);
         Calendar.getInstance();

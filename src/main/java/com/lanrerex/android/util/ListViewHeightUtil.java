@@ -20,10 +20,10 @@ public class ListViewHeightUtil {
             int totalHeight = 0;
 
             for(int i = 0; i < listAdapter.getCount(); ++i) {
-                View desiredWidth = listAdapter.getView(i, (View)null, listView);
-                // 0 equals an UNSPECIFIED measure spec, so each row takes its natural size.
-                desiredWidth.measure(0, 0);
-                totalHeight += desiredWidth.getMeasuredHeight();
+                View listItem = listAdapter.getView(i, null, listView);
+                // An UNSPECIFIED measure spec lets each row take its natural size.
+                listItem.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
+                totalHeight += listItem.getMeasuredHeight();
             }
 
             ViewGroup.LayoutParams layoutParams = listView.getLayoutParams();

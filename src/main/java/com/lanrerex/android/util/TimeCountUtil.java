@@ -46,11 +46,11 @@ public class TimeCountUtil extends CountDownTimer {
     }
 
     @Override
-    public void onTick(long l) {
+    public void onTick(long millisUntilFinished) {
         if (tv == null) return;
         tv.setEnabled(false);
         // Whole seconds, rounded down: 59999 ms shows 59.
-        tv.setText(String.valueOf(l / 1000).concat("秒后重试"));
+        tv.setText(String.valueOf(millisUntilFinished / 1000).concat("秒后重试"));
         if (haveBackground){
             tv.setTextColor(Color.parseColor("#CDCDB4"));
         }
@@ -62,7 +62,7 @@ public class TimeCountUtil extends CountDownTimer {
         tv.setEnabled(true);
 
         // Any type other than "sms" gets the voice-code label; type must not be null.
-        if (type.equals("sms")){
+        if (type.equals(Configs.VERIFY_SMS)){
             tv.setText("获取验证码");
 
             if (haveBackground){

@@ -19,6 +19,7 @@ import com.lanrerex.android.mvp.base.BaseView
 import com.lanrerex.android.net.base.ApiUtil
 import com.lanrerex.android.net.base.NormalHandle
 import com.lanrerex.android.net.user.UserApi
+import com.lanrerex.android.util.Configs
 import com.lanrerex.android.util.RegUtil
 import com.lanrerex.android.util.TimeCountUtil
 import com.lanrerex.android.util.ToastInstance
@@ -53,13 +54,13 @@ class ForgetPasswordPhoneFragment : BaseFragment<BaseView, BasePresenter<BaseVie
                     // start or cancel whichever timer is current when they run.
                     timeCount = TimeCountUtil(
                         60000, 1000, getView()!!.findViewById(R.id.btn_forget_password_pin),
-                        "sms", true
+                        Configs.VERIFY_SMS, true
                     )
 
                     //2 找回密码验证码
                     disposable.add(
                         ApiUtil.INSTANCE.request(
-                            ApiUtil.INSTANCE.apiRetrofit.create<UserApi>(UserApi::class.java).phoneCode(phone, 2),
+                            ApiUtil.INSTANCE.apiRetrofit.create(UserApi::class.java).phoneCode(phone, 2),
                             object : NormalHandle() {
                                 override fun onSubscribe(d: Disposable) {
                                     super.onSubscribe(d)
@@ -134,7 +135,7 @@ class ForgetPasswordPhoneFragment : BaseFragment<BaseView, BasePresenter<BaseVie
                         activity?.supportFragmentManager?.beginTransaction()
                             ?.replace(
                                 R.id.layout_replace,
-                                ForgetPasswordNextFragment.Companion.newInstance(0, pin!!, phone)
+                                ForgetPasswordNextFragment.newInstance(0, pin!!, phone)
                             )
                             ?.commit()
                     } else {
@@ -156,8 +157,7 @@ class ForgetPasswordPhoneFragment : BaseFragment<BaseView, BasePresenter<BaseVie
 
     companion object {
         fun newInstance(): ForgetPasswordPhoneFragment {
-            val fragment = ForgetPasswordPhoneFragment()
-            return fragment
+            return ForgetPasswordPhoneFragment()
         }
     }
 

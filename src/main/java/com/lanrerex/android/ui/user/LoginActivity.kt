@@ -18,6 +18,7 @@ import com.lanrerex.android.base.CommonAction
 import com.lanrerex.android.mvp.presenter.user.LoginPresenter
 import com.lanrerex.android.mvp.view.user.LoginView
 import com.lanrerex.android.ui.MainActivity
+import com.lanrerex.android.util.Configs
 import com.lanrerex.android.util.Constant
 import com.lanrerex.android.util.RegUtil
 import com.lanrerex.android.util.TimeCountUtil
@@ -207,7 +208,7 @@ class LoginActivity : BaseActivity<LoginView, LoginPresenter>(), LoginView
         setContentView(R.layout.activity_login)
         findViewById<Button>(R.id.btn_login).setOnClickListener(object : View.OnClickListener
         {
-            override fun onClick(p0: View?)
+            override fun onClick(v: View?)
             {
                 login()
             }
@@ -249,12 +250,12 @@ class LoginActivity : BaseActivity<LoginView, LoginPresenter>(), LoginView
 
                     findViewById<TextView>(R.id.tv_login_pin).visibility = View.GONE
 
-                    val string = findViewById<EditErrorText>(R.id.et_login_username).text.toString()
+                    val userName = findViewById<EditErrorText>(R.id.et_login_username).text.toString()
 
                     // The fields are cleared only when the username is not blank. Both are cleared
                     // together because the password field changes meaning between password and SMS
                     // code.
-                    if (string.trim().length > 0)
+                    if (userName.trim().length > 0)
                     {
                         findViewById<EditErrorText>(R.id.et_login_username).setText("")
                         findViewById<EditErrorText>(R.id.et_login_password).setText("")
@@ -304,9 +305,9 @@ class LoginActivity : BaseActivity<LoginView, LoginPresenter>(), LoginView
 
                     findViewById<TextView>(R.id.tv_login_pin).visibility = View.VISIBLE
 
-                    val string = findViewById<EditErrorText>(R.id.et_login_username).text.toString()
+                    val userName = findViewById<EditErrorText>(R.id.et_login_username).text.toString()
 
-                    if (string.trim().length > 0)
+                    if (userName.trim().length > 0)
                     {
                         findViewById<EditErrorText>(R.id.et_login_username).setText("")
                         findViewById<EditErrorText>(R.id.et_login_password).setText("")
@@ -347,7 +348,7 @@ class LoginActivity : BaseActivity<LoginView, LoginPresenter>(), LoginView
                 // The timer runs 60000 ms in 1000 ms ticks, which is 60 one-second steps on the
                 // pin button. It is only created here; getPinSuccess starts it.
                 timeCount = TimeCountUtil(60000L, 1000L, findViewById<TextView>(R.id.tv_login_pin),
-                    "sms", true)
+                    Configs.VERIFY_SMS, true)
                 presenter?.loginPin(phone)
             }
 

@@ -11,6 +11,7 @@ import com.lanrerex.android.R;
 import com.lanrerex.android.base.NewBaseActivity;
 import com.lanrerex.android.mvp.model.user.UserInfo;
 import com.lanrerex.android.mvp.presenter.mine.BindPhonePresenter;
+import com.lanrerex.android.util.Configs;
 import com.lanrerex.android.util.RegUtil;
 import com.lanrerex.android.util.SP;
 import com.lanrerex.android.util.TimeCountUtil;
@@ -56,7 +57,7 @@ public class BindPhoneActivity extends NewBaseActivity implements BindPhonePrese
                     Toast.makeText(BindPhoneActivity.this, "请输入正确的手机号", Toast.LENGTH_SHORT).show();
                     return;
                 }
-                timeCount = new TimeCountUtil(60000L, 1000L, mTextViewPin, "sms", true);
+                timeCount = new TimeCountUtil(60000L, 1000L, mTextViewPin, Configs.VERIFY_SMS, true);
                 bindPhonePresenter.GetphoneCode(number, PHONE_CODE_TYPE_BIND);
             }
         });

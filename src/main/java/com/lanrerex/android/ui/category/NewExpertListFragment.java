@@ -67,11 +67,11 @@ public class NewExpertListFragment extends NewBaseFragment implements ExpertList
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_new_expert_list,container,false);
-        mSpringView = (SpringView) view.findViewById(R.id.springview_expert_list);
-        mRecycleview = (RecyclerView) view.findViewById(R.id.recyclerview_expert_list);
-        progressLoadingLayout = (ProgressLoadingLayout) view.findViewById(R.id.progresslayout);
-        tvPrompt = (TextView) view.findViewById(R.id.tv_prompt);
-        sideBar = (SideBar) view.findViewById(R.id.sidebar);
+        mSpringView = view.findViewById(R.id.springview_expert_list);
+        mRecycleview = view.findViewById(R.id.recyclerview_expert_list);
+        progressLoadingLayout = view.findViewById(R.id.progresslayout);
+        tvPrompt = view.findViewById(R.id.tv_prompt);
+        sideBar = view.findViewById(R.id.sidebar);
         mSpringView.setHeader(new AliHeader(getActivity(),true));
         mSpringView.setFooter(new AliFooter(getActivity(),true));
         mSpringView.setType(SpringView.Type.FOLLOW);

@@ -41,8 +41,8 @@ public class MyCustomizationDataFragment extends NewBaseFragment implements MyCu
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_my_customization_data, container, false);
-        mRecycleView = (RecyclerView) view.findViewById(R.id.recyvleview_my_customization_data);
-        progressLoadingLayout = (ProgressLoadingLayout) view.findViewById(R.id.progressLoadingLayout);
+        mRecycleView = view.findViewById(R.id.recyvleview_my_customization_data);
+        progressLoadingLayout = view.findViewById(R.id.progressLoadingLayout);
         myCustomizationDataPresenter = new MyCustomizationDataPresenter(this);
         initData();
         initView();

@@ -26,8 +26,8 @@ public class MyCustomizationFragment extends NewBaseFragment implements View.OnC
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         final View view = inflater.inflate(R.layout.fragment_my_customization, container, false);
-        mTextViewSearch = (TextView) view.findViewById(R.id.textivew_mycustomization_search);
-        mTextViewData  = (TextView) view.findViewById(R.id.textivew_mycustomization_data);
+        mTextViewSearch = view.findViewById(R.id.textivew_mycustomization_search);
+        mTextViewData  = view.findViewById(R.id.textivew_mycustomization_data);
         initView();
         return view;
     }

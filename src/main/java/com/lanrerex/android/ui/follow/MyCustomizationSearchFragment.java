@@ -39,8 +39,8 @@ public class MyCustomizationSearchFragment extends NewBaseFragment implements My
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         final View view = inflater.inflate(R.layout.fragment_my_customization_search, container, false);
-        mRecycleView = (RecyclerView) view.findViewById(R.id.recycleview_my_customization_search);
-        progressLoadingLayout= (ProgressLoadingLayout)view.findViewById(R.id.progressLoadingLayout);
+        mRecycleView = view.findViewById(R.id.recycleview_my_customization_search);
+        progressLoadingLayout= view.findViewById(R.id.progressLoadingLayout);
         myCustomizationSearchPresenter=new MyCustomizationSearchPresenter(this);
         initData();
         initView();

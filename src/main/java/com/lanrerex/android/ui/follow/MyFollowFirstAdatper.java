@@ -50,7 +50,7 @@ public class MyFollowFirstAdatper extends BaseAdapter {
         if (view == null) {
             view = View.inflate(context, R.layout.item_myfollow_first, null);
         }
-        TextView txt = (TextView) view.findViewById(R.id.tv_item_myfollow_first);
+        TextView txt = view.findViewById(R.id.tv_item_myfollow_first);
         txt.setText(String.valueOf(list.get(i).get("txt")));
         // Recycled rows keep the last style, so both branches set colour and background.
         if (i == position) {

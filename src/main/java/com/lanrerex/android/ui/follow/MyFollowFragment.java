@@ -73,18 +73,18 @@ public class MyFollowFragment extends NewBaseFragment implements MyFollowView {
         EventBus.getDefault().register(this);
         View mainView = inflater.inflate(R.layout.fragment_my_follow,container,false);
         unbinder=ButterKnife.bind(mainView);
-        mImageViewBack = (ImageView) mainView.findViewById(R.id.iv_nav_up);
+        mImageViewBack = mainView.findViewById(R.id.iv_nav_up);
         mImageViewBack.setVisibility(View.INVISIBLE);
-        mTextViewNavTitle = (TextView) mainView.findViewById(R.id.tv_nav_title);
-        mTabLayout = (TabLayout) mainView.findViewById(R.id.tablayout);
-        mViewPager = (ViewPager) mainView.findViewById(R.id.viewpager);
+        mTextViewNavTitle = mainView.findViewById(R.id.tv_nav_title);
+        mTabLayout = mainView.findViewById(R.id.tablayout);
+        mViewPager = mainView.findViewById(R.id.viewpager);
         // Keeps up to 3 pages on each side of the current one alive, so swiping between them does
         // not rebuild them.
         mViewPager.setOffscreenPageLimit(3);
-        mLinearLayoutContainer = (LinearLayout) mainView.findViewById(R.id.linearlayout_have_data);
-        mRelativeLayoutNologin = (RelativeLayout) mainView.findViewById(R.id.relative_no_login);
-        mTextViewNoLogin = (TextView) mainView.findViewById(R.id.tv_go_login);
-        mRelatvieLayoutEmptyView = (RelativeLayout) mainView.findViewById(R.id.empty_view);
+        mLinearLayoutContainer = mainView.findViewById(R.id.linearlayout_have_data);
+        mRelativeLayoutNologin = mainView.findViewById(R.id.relative_no_login);
+        mTextViewNoLogin = mainView.findViewById(R.id.tv_go_login);
+        mRelatvieLayoutEmptyView = mainView.findViewById(R.id.empty_view);
         mTextViewNavTitle.setText("\u5173\u6ce8");
         myFollowPrensenter = new MyFollowPrensenter(this);
         // The user id is read only for logged-in users. Guests are never sent a category request

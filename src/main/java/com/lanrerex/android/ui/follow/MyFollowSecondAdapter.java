@@ -185,10 +185,10 @@ public class MyFollowSecondAdapter extends BaseAdapter{
         ImageView mImageView;
         LinearLayout linearLayout;
         public Holder(View view) {
-            txt = (TextView) view.findViewById(R.id.tv_item_category_second_my_follow);
-            txtCancel = (TextView) view.findViewById(R.id.tv_item_category_second_follow_cancel);
-            mImageView = (ImageView) view.findViewById(R.id.iv_item_category_second);
-            linearLayout = (LinearLayout) view.findViewById(R.id.layout_myfollow_second);
+            txt = view.findViewById(R.id.tv_item_category_second_my_follow);
+            txtCancel = view.findViewById(R.id.tv_item_category_second_follow_cancel);
+            mImageView = view.findViewById(R.id.iv_item_category_second);
+            linearLayout = view.findViewById(R.id.layout_myfollow_second);
 
         }
     }

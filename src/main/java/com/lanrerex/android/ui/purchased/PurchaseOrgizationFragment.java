@@ -65,9 +65,9 @@ public class PurchaseOrgizationFragment extends Fragment implements UserPurchase
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_purchase_orgization, container, false);
-        mListViewSecond = (ListView) view.findViewById(R.id.listivew_second);
-        mListViewThird = (ListView) view.findViewById(R.id.listivew_third);
-        progressLoadingLayout = (ProgressLoadingLayout) view.findViewById(R.id.progressLoadingLayout_purchase_origization);
+        mListViewSecond = view.findViewById(R.id.listivew_second);
+        mListViewThird = view.findViewById(R.id.listivew_third);
+        progressLoadingLayout = view.findViewById(R.id.progressLoadingLayout_purchase_origization);
 
         userOrgizationPurchasePresenter = new UserOrgizationPurchasePresenter(this);
 

@@ -119,9 +119,9 @@ public class PurchaseOrgizationSecondAdapter extends BaseAdapter {
         ImageView mImageViewIcon;
 
         public Holder(View view) {
-            txt = (TextView) view.findViewById(R.id.tv_item_orgization_purchase_second);
-            linearLayout = (LinearLayout) view.findViewById(R.id.layout_orgizationpurhcase_second);
-            mImageViewIcon = (ImageView) view.findViewById(R.id.iv_item_orgization_purchase_second);
+            txt = view.findViewById(R.id.tv_item_orgization_purchase_second);
+            linearLayout = view.findViewById(R.id.layout_orgizationpurhcase_second);
+            mImageViewIcon = view.findViewById(R.id.iv_item_orgization_purchase_second);
 
         }
     }

@@ -131,16 +131,16 @@ public class PurchasedFragment extends NewBaseFragment implements UserPurchasedV
             // organisation tab layout.
             if (bean.isAdv() == 0) {
                 view = inflater.inflate(R.layout.fragment_purchased, container, false);
-                mRecyCleView = (RecyclerView) view.findViewById(R.id.recycleview_has_purchased);
-                mImageViewBack = (ImageView) view.findViewById(R.id.iv_top_left);
-                mSpringViewUserPurchase = (SpringView) view.findViewById(R.id.spring_user_purchase);
-                progressLoadingLayout = (ProgressLoadingLayout) view.findViewById(R.id.act_templatefragment_ploading);
-                mTextViewTitle = (TextView) view.findViewById(R.id.tv_top_title);
+                mRecyCleView = view.findViewById(R.id.recycleview_has_purchased);
+                mImageViewBack = view.findViewById(R.id.iv_top_left);
+                mSpringViewUserPurchase = view.findViewById(R.id.spring_user_purchase);
+                progressLoadingLayout = view.findViewById(R.id.act_templatefragment_ploading);
+                mTextViewTitle = view.findViewById(R.id.tv_top_title);
                 mImageViewBack.setVisibility(View.INVISIBLE);
                 mTextViewTitle.setText("我的已购");
-                mRelativeLayoutNologin = (RelativeLayout) view.findViewById(R.id.relative_no_login);
+                mRelativeLayoutNologin = view.findViewById(R.id.relative_no_login);
                 mRelativeLayoutNologin.setVisibility(View.GONE);
-                mTextViewNoLogin = (TextView) view.findViewById(R.id.tv_go_login);
+                mTextViewNoLogin = view.findViewById(R.id.tv_go_login);
                 mTextViewNoLogin.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -153,11 +153,11 @@ public class PurchasedFragment extends NewBaseFragment implements UserPurchasedV
             }
         }else {
             view = inflater.inflate(R.layout.fragment_purchased, container, false);
-            mImageViewBack = (ImageView) view.findViewById(R.id.iv_top_left);
-            mTextViewTitle = (TextView) view.findViewById(R.id.tv_top_title);
-            mRelativeLayoutNologin = (RelativeLayout) view.findViewById(R.id.relative_no_login);
+            mImageViewBack = view.findViewById(R.id.iv_top_left);
+            mTextViewTitle = view.findViewById(R.id.tv_top_title);
+            mRelativeLayoutNologin = view.findViewById(R.id.relative_no_login);
             mRelativeLayoutNologin.setVisibility(View.VISIBLE);
-            mTextViewNoLogin = (TextView) view.findViewById(R.id.tv_go_login);
+            mTextViewNoLogin = view.findViewById(R.id.tv_go_login);
             mTextViewNoLogin.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

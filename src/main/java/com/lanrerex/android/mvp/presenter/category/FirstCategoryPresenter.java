@@ -18,9 +18,9 @@ import org.jetbrains.annotations.Nullable;
 /**
  * Loads top-level categories for a CategoryListView.
  */
-public class CPresenter extends BasePresenter<CategoryListView> {
+public class FirstCategoryPresenter extends BasePresenter<CategoryListView> {
 
-    public CPresenter(@NotNull CategoryListView v) {
+    public FirstCategoryPresenter(@NotNull CategoryListView v) {
         super(v);
     }
 

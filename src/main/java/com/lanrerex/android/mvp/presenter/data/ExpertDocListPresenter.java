@@ -36,8 +36,8 @@ public class ExpertDocListPresenter extends BasePresenter<ExpertDocListView> {
         }));
     }
 
-    public void follow(int enterpriseId,int followId,String key,String nonce,String timestamp,String location,String orgId){
-        getCompositeDisposable().add(ApiUtil.Companion.getINSTANCE().request( ApiUtil.Companion.getINSTANCE().getApiRetrofit().create(UserApi.class).userFocus(enterpriseId,followId,key, nonce, timestamp, location,orgId), new NormalHandle() {
+    public void follow(int userId,int webChannelTypeId,String parentId,String parentName,String id,String name,String deviceId){
+        getCompositeDisposable().add(ApiUtil.Companion.getINSTANCE().request( ApiUtil.Companion.getINSTANCE().getApiRetrofit().create(UserApi.class).userFocus(userId,webChannelTypeId,parentId, parentName, id, name,deviceId), new NormalHandle() {
             @Override
             public void onSuccess(@Nullable JsonElement json) {
 
@@ -59,8 +59,8 @@ public class ExpertDocListPresenter extends BasePresenter<ExpertDocListView> {
 
     }
 
-    public void cancelFollow(int entepriseId,int id,String key,String timestamp){
-        getCompositeDisposable().add(ApiUtil.Companion.getINSTANCE().request(ApiUtil.Companion.getINSTANCE().getApiRetrofit().create(UserApi.class).deleteFollow(entepriseId,id,key,timestamp),new NormalHandle(){
+    public void cancelFollow(int userId,int webChannelTypeId,String parentId,String id){
+        getCompositeDisposable().add(ApiUtil.Companion.getINSTANCE().request(ApiUtil.Companion.getINSTANCE().getApiRetrofit().create(UserApi.class).deleteFollow(userId,webChannelTypeId,parentId,id),new NormalHandle(){
             @Override
             public void onSuccess(@Nullable JsonElement json) {
 

@@ -55,10 +55,10 @@ public class MyFollowExpertPresenter extends BasePresenter<MyFollowExpertPresent
          * The view hears only from onLogicFailed, which passes the status code. onSuccess leaves
          * the view untouched.
          */
-        public void cancelFollow(int expert_user_id, int user_id, String cancelUrl, String token){
+        public void cancelFollow(int userId, int webChannelTypeId, String parentId, String id){
             getCompositeDisposable().add(
                     ApiUtil.Companion.getINSTANCE().request(
-                            ApiUtil.Companion.getINSTANCE().getApiRetrofit().create(UserApi.class).deleteFollow(expert_user_id,user_id,cancelUrl,token)
+                            ApiUtil.Companion.getINSTANCE().getApiRetrofit().create(UserApi.class).deleteFollow(userId,webChannelTypeId,parentId,id)
                             , new NormalHandle() {
                                 @Override
                                 public void onSuccess(@Nullable JsonElement body) {

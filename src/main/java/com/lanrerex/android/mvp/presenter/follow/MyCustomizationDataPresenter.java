@@ -77,6 +77,6 @@ public class MyCustomizationDataPresenter extends BasePresenter<MyCustomizationD
 
     public interface MyCustomizationDataView extends BaseView {
         void getMyCustomizationDataSucceed(ArrayList<MyCustomizationDataModel> list);
-        void DeleteMyCustomizationDataSucceed(String b);
+        void DeleteMyCustomizationDataSucceed(String result);
     }
 }

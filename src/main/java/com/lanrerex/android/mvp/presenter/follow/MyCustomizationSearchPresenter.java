@@ -77,6 +77,6 @@ public class MyCustomizationSearchPresenter extends BasePresenter<MyCustomizatio
 
     public interface MyCustomizationSearchView extends BaseView {
         void getMyCustomizationSearchSucceed(ArrayList<SavedParam> list);
-        void DeleteMyCustomizationSearchSucceed(String b);
+        void DeleteMyCustomizationSearchSucceed(String result);
     }
 }

@@ -81,6 +81,6 @@ public class MyFollowExpertPresenter extends BasePresenter<MyFollowExpertPresent
 
         public interface MyFollowExpertView extends BaseView {
             void showMyFollowExpert(ArrayList<MyFollowExpertModel> list);
-            void cancelMyFollowSucceed(int a);
+            void cancelMyFollowSucceed(int code);
         }
     }

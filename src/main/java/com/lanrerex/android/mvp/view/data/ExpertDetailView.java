@@ -8,7 +8,7 @@ import com.lanrerex.android.mvp.model.data.Expert;
  */
 public interface ExpertDetailView extends BaseView {
     /**
-     * Called with a single Expert to display, despite the plural parameter name.
+     * Called with a single Expert to display.
      */
-    void showExpertDetail(Expert experts);
+    void showExpertDetail(Expert expert);
 }

@@ -18,8 +18,8 @@ public interface MyFollowView extends BaseView {
     void getMyFollowSucceedSecond(ArrayList<MyFollowSecondModel> data);
     void getMyFollowSucceedThrid(ArrayList<MyFollowSecondModel> data);
     /**
-     * Receives the id of the follow that was cancelled.
+     * Receives the status code of the cancel request.
      */
-    void cancelMyFollowSucceed(int follow_id);
+    void cancelMyFollowSucceed(int code);
 
 }

@@ -23,13 +23,13 @@ public class MyDocLogPresenter extends BasePresenter<MyDocLogView> {
     }
 
     /**
-     * Requests one page of document log entries filtered by id, kew and date. The request is added
+     * Requests one page of document log entries filtered by userId, deviceId and time. The request is added
      * to the composite disposable so it is tracked with the presenter's other subscriptions.
      */
-    public void getDocLog(int id, String kew, String date, int page, int pageSize) {
+    public void getDocLog(int userId, String deviceId, String time, int page, int pageSize) {
         getCompositeDisposable().add(
                 ApiUtil.Companion.getINSTANCE().request(ApiUtil.Companion.getINSTANCE().getApiRetrofit().create(UserApi.class)
-                                .getDocLog(id, kew, date, page, pageSize),
+                                .getDocLog(userId, deviceId, time, page, pageSize),
                         new NormalHandle() {
                             @Override
                             public void onSuccess(@Nullable JsonElement data) {

@@ -106,13 +106,13 @@ public class UserOrgizationPurchasePresenter extends BasePresenter<UserPurchased
     }
 
     /**
-     * Third catalogue level, paged by page and pageSize. hospitalId is sent as a string, while id
-     * and itemId are ints. Logic failures produce no view callback.
+     * Third catalogue level, paged by page and pageSize. uid is sent as a string, while
+     * webChannelTypeId and userId are ints. Logic failures produce no view callback.
      */
-    public void getOrganizationBuyCatelogsThrid(String hospitalId, int id, int itemId, int page, int pageSize) {
+    public void getOrganizationBuyCatelogsThrid(String uid, int webChannelTypeId, int userId, int page, int pageSize) {
         getCompositeDisposable().add(
                 ApiUtil.Companion.getINSTANCE().request(ApiUtil.Companion.getINSTANCE().getApiRetrofit().create(UserApi.class)
-                                .getOrganizationBuyCatelogsThrid(hospitalId, id, itemId, page, pageSize),
+                                .getOrganizationBuyCatelogsThrid(uid, webChannelTypeId, userId, page, pageSize),
                         new NormalHandle() {
                             @Override
                             public void onSuccess(@Nullable JsonElement data) {

@@ -55,13 +55,13 @@ class ExpertListPresenter(v: ExpertListView) : BasePresenter<ExpertListView>(v) 
     }
 
     /**
-     * The first expert whose xms equals str is mapped to its position in list. When nothing
+     * The first expert whose xms equals the given xms is mapped to its position in list. When nothing
      * matches, firstOrError signals an error and the error callback does nothing.
      */
-    fun findIndex(str: String, list: List<Expert>) {
+    fun findIndex(xms: String, list: List<Expert>) {
         Observable.fromArray(*list.toTypedArray())
             .filter {
-                it.xms == str
+                it.xms == xms
             }
             .firstOrError()
             .map {

@@ -28,9 +28,9 @@ public class ExpertDocListPresenter extends BasePresenter<ExpertDocListView> {
 
             @Override
             public void onSuccess(@Nullable JsonElement json) {
-                ExpertDetailModel doctor = new Gson().fromJson(json,ExpertDetailModel.class);
+                ExpertDetailModel expertDetail = new Gson().fromJson(json,ExpertDetailModel.class);
                 // The parsed model is shown before the loading indicator is dismissed.
-                getV().showExpertDocList(doctor);
+                getV().showExpertDocList(expertDetail);
                 getV().dismissLoading();
             }
         }));

@@ -33,9 +33,9 @@ class LoginPresenter(v: LoginView) : BasePresenter<LoginView>(v) {
      * 账号密码登录请求
      */
     fun login(username: String, password: String) {
-        val loginUrl = ApiUtil.INSTANCE.apiRetrofit.create(UserApi::class.java)
+        val userApi = ApiUtil.INSTANCE.apiRetrofit.create(UserApi::class.java)
         val passwordbase = Base64.encodeToString(password.toByteArray(), Base64.DEFAULT)
-        val observable = loginUrl.login(username, passwordbase)
+        val observable = userApi.login(username, passwordbase)
         addToDisposable(ApiUtil.INSTANCE.request(observable, object : ApiUtil.RequestListener {
             override fun onSubscribe(disposable: Disposable) {
                 v.showLoading()

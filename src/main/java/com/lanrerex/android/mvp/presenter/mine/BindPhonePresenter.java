@@ -43,9 +43,7 @@ public class BindPhonePresenter extends BasePresenter<BindPhonePresenter.BindPho
 
                             @Override
                             public void onLogicFailed(int code, @Nullable String msg) {
-                                int codes = code;
-                                String msgs = msg;
-                                getV().getPhoneCodeSuccess(codes, msgs);
+                                getV().getPhoneCodeSuccess(code, msg);
 
                             }
                         })
@@ -72,9 +70,7 @@ public class BindPhonePresenter extends BasePresenter<BindPhonePresenter.BindPho
 
                             @Override
                             public void onLogicFailed(int code, @Nullable String msg) {
-                                int codes = code;
-                                String msgs = msg;
-                                getV().bindPhoneSuccess(codes,msgs);
+                                getV().bindPhoneSuccess(code,msg);
 
                             }
                         })

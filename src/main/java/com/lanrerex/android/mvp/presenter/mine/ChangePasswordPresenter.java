@@ -41,9 +41,7 @@ public class ChangePasswordPresenter extends BasePresenter<ChangePasswordPresent
 
                             @Override
                             public void onLogicFailed(int code, @Nullable String msg) {
-                                int code1 = code;
-                                String msg1 = msg;
-                                getV().changePasswordSucceed(code1, msg1);
+                                getV().changePasswordSucceed(code, msg);
                             }
                         }));
 

@@ -54,9 +54,7 @@ public class ChangeUserInfoPresenter extends BasePresenter<ChangeUserInfoPresent
 
                             @Override
                             public void onLogicFailed(int code, @Nullable String msg) {
-                                int code1 = code;
-                                String msg1 = msg;
-                                getV().setUserInfoSuccess(code1, msg1);
+                                getV().setUserInfoSuccess(code, msg);
                             }
                         })
         );
@@ -87,9 +85,7 @@ public class ChangeUserInfoPresenter extends BasePresenter<ChangeUserInfoPresent
 
                             @Override
                             public void onLogicFailed(int code, @Nullable String msg) {
-                                int code1 = code;
-                                String msg1 = msg;
-                                getV().showUserInfoFaied(code1, msg1);
+                                getV().showUserInfoFaied(code, msg);
                             }
                         })
         );
@@ -112,9 +108,7 @@ public class ChangeUserInfoPresenter extends BasePresenter<ChangeUserInfoPresent
 
                             @Override
                             public void onLogicFailed(int code, @Nullable String msg) {
-                                int code1 = code;
-                                String msg1 = msg;
-                                getV().changeUserHead(code1, msg1);
+                                getV().changeUserHead(code, msg);
                             }
                         })
         );

@@ -82,9 +82,7 @@ public class FavoritePresenter extends BasePresenter<FavoriteView> {
 
                             @Override
                             public void onLogicFailed(int code, @Nullable String msg) {
-                                int code1 = code;
-                                String msg1 = msg;
-                                getV().deleteFavoriteSucceed(code1, msg1);
+                                getV().deleteFavoriteSucceed(code, msg);
                             }
                         })
         );

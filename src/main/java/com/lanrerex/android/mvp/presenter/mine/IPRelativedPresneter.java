@@ -80,9 +80,7 @@ public class IPRelativedPresneter extends BasePresenter<IPRelativedPresneter.IpR
 
                             @Override
                             public void onLogicFailed(int code, @org.jetbrains.annotations.Nullable String msg) {
-                                int code1 = code;
-                                String msg1 = msg;
-                                getV().showUserBinding(code1, msg1);
+                                getV().showUserBinding(code, msg);
                             }
                         })
         );
@@ -106,9 +104,7 @@ public class IPRelativedPresneter extends BasePresenter<IPRelativedPresneter.IpR
 
                             @Override
                             public void onLogicFailed(int code, @org.jetbrains.annotations.Nullable String msg) {
-                                int code1 = code;
-                                String msg1 = msg;
-                                getV().cancelUserBinding(code1, msg1);
+                                getV().cancelUserBinding(code, msg);
                             }
                         })
         );

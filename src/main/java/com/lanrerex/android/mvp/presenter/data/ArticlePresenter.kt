@@ -134,13 +134,12 @@ class ArticlePresenter(v: ArticleView) : BasePresenter<ArticleView>(v) {
                         docId, categoryCode
                     ), object : NormalHandle() {
                     override fun onSuccess(data: JsonElement?) {
-                        val relatedArticals: Any =
+                        val relatedArticals: ArrayList<ArticalRelatedModel> =
                             Gson().fromJson(
                                 data, object : TypeToken<ArrayList<ArticalRelatedModel>>() {}.type
                             )
-                        // The body must be a JSON array of ArticalRelatedModel. The value is held
-                        // as Any, so this cast supplies the list type.
-                        v.showArticalRelated(relatedArticals as ArrayList<ArticalRelatedModel>)
+                        // The body must be a JSON array of ArticalRelatedModel.
+                        v.showArticalRelated(relatedArticals)
                     }
 
                     override fun onLogicFailed(code: Int, message: String?) {

@@ -40,7 +40,6 @@ public class ArticalCommonPresenter extends BasePresenter<ArticalCommonPresenter
             @Override
             public void onSuccess(@Nullable JsonElement data) {
                 ArticalCommonModel articalCommonModel=new Gson().fromJson(data,new TypeToken<ArticalCommonModel>(){}.getType());
-                articalCommonModel.getOpiMainList();
                 // The cast works because Gson fills a List field with an ArrayList by default.
                 getV().showArticalComment((ArrayList<ArticalCommonModel.OpiMainListBean>) articalCommonModel.getOpiMainList());
             }

@@ -38,8 +38,8 @@ public class MyCustomizationDataPresenter extends BasePresenter<MyCustomizationD
                             public void onSuccess(@Nullable JsonElement body) {
                                 // The anonymous TypeToken subclass keeps the element type at
                                 // runtime, so Gson builds MyCustomizationDataModel items.
-                                ArrayList<MyCustomizationDataModel> mTempList = new Gson().fromJson(body, new TypeToken<ArrayList<MyCustomizationDataModel>>(){}.getType());//数据列表
-                                getV().getMyCustomizationDataSucceed(mTempList);
+                                ArrayList<MyCustomizationDataModel> list = new Gson().fromJson(body, new TypeToken<ArrayList<MyCustomizationDataModel>>(){}.getType());//数据列表
+                                getV().getMyCustomizationDataSucceed(list);
                             }
                         }
                 )

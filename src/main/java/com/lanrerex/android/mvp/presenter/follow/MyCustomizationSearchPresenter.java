@@ -37,8 +37,8 @@ public class MyCustomizationSearchPresenter extends BasePresenter<MyCustomizatio
                             public void onSuccess(@Nullable JsonElement body) {
                                 // The TypeToken subclass carries the generic type at runtime, so
                                 // the items are built as SavedParam objects.
-                                ArrayList<SavedParam> mTempList = new Gson().fromJson(body, new TypeToken<ArrayList<SavedParam>>(){}.getType());//数据列表
-                                getV().getMyCustomizationSearchSucceed(mTempList);
+                                ArrayList<SavedParam> list = new Gson().fromJson(body, new TypeToken<ArrayList<SavedParam>>(){}.getType());//数据列表
+                                getV().getMyCustomizationSearchSucceed(list);
                             }
                         }
                 )

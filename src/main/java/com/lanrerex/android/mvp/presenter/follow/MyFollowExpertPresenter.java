@@ -36,8 +36,8 @@ public class MyFollowExpertPresenter extends BasePresenter<MyFollowExpertPresent
                             , new NormalHandle() {
                                 @Override
                                 public void onSuccess(@Nullable JsonElement body) {
-                                    ArrayList<MyFollowExpertModel> mTempList = new Gson().fromJson(body, new TypeToken<ArrayList<MyFollowExpertModel>>(){}.getType());//数据列表
-                                    getV().showMyFollowExpert(mTempList);
+                                    ArrayList<MyFollowExpertModel> list = new Gson().fromJson(body, new TypeToken<ArrayList<MyFollowExpertModel>>(){}.getType());//数据列表
+                                    getV().showMyFollowExpert(list);
                                 }
 
                                 @Override

@@ -37,8 +37,8 @@ public class MyFollowPrensenter extends BasePresenter<MyFollowView> {
                         , new NormalHandle() {
                             @Override
                             public void onSuccess(@Nullable JsonElement body) {
-                                ArrayList<MyFollowModel> mTempList = new Gson().fromJson(body, new TypeToken<ArrayList<MyFollowModel>>(){}.getType());//数据列表
-                                getV().getMyFollowSucceed(mTempList);
+                                ArrayList<MyFollowModel> list = new Gson().fromJson(body, new TypeToken<ArrayList<MyFollowModel>>(){}.getType());//数据列表
+                                getV().getMyFollowSucceed(list);
                             }
                         }
                 )
@@ -56,8 +56,8 @@ public class MyFollowPrensenter extends BasePresenter<MyFollowView> {
                         , new NormalHandle() {
                             @Override
                             public void onSuccess(@Nullable JsonElement body) {
-                                ArrayList<MyFollowSecondModel> mTempList = new Gson().fromJson(body, new TypeToken<ArrayList<MyFollowSecondModel>>(){}.getType());//数据列表
-                                getV().getMyFollowSucceedSecond(mTempList);
+                                ArrayList<MyFollowSecondModel> list = new Gson().fromJson(body, new TypeToken<ArrayList<MyFollowSecondModel>>(){}.getType());//数据列表
+                                getV().getMyFollowSucceedSecond(list);
                             }
                         }
                 )
@@ -77,8 +77,8 @@ public class MyFollowPrensenter extends BasePresenter<MyFollowView> {
                             public void onSuccess(@Nullable JsonElement body) {
                                 // A null body yields a null list here too, which reaches
                                 // getMyFollowSucceedThrid unchanged.
-                                ArrayList<MyFollowSecondModel> mTempList = new Gson().fromJson(body, new TypeToken<ArrayList<MyFollowSecondModel>>(){}.getType());//数据列表
-                                getV().getMyFollowSucceedThrid(mTempList);
+                                ArrayList<MyFollowSecondModel> list = new Gson().fromJson(body, new TypeToken<ArrayList<MyFollowSecondModel>>(){}.getType());//数据列表
+                                getV().getMyFollowSucceedThrid(list);
                             }
                         }
                 )

@@ -36,8 +36,8 @@ public class MyFollowExpertPresenter extends BasePresenter<MyFollowExpertPresent
                             , new NormalHandle() {
                                 @Override
                                 public void onSuccess(@Nullable JsonElement body) {
-                                    ArrayList<MyFollowExpertModel> mTempList = new Gson().fromJson(body, new TypeToken<ArrayList<MyFollowExpertModel>>(){}.getType());//数据列表
-                                    getV().showMyFollowExpert(mTempList);
+                                    ArrayList<MyFollowExpertModel> list = new Gson().fromJson(body, new TypeToken<ArrayList<MyFollowExpertModel>>(){}.getType());//数据列表
+                                    getV().showMyFollowExpert(list);
                                 }
 
                                 @Override
@@ -55,10 +55,10 @@ public class MyFollowExpertPresenter extends BasePresenter<MyFollowExpertPresent
          * The view hears only from onLogicFailed, which passes the status code. onSuccess leaves
          * the view untouched.
          */
-        public void cancelFollow(int expert_user_id, int user_id, String cancelUrl, String token){
+        public void cancelFollow(int userId, int webChannelTypeId, String parentId, String id){
             getCompositeDisposable().add(
                     ApiUtil.Companion.getINSTANCE().request(
-                            ApiUtil.Companion.getINSTANCE().getApiRetrofit().create(UserApi.class).deleteFollow(expert_user_id,user_id,cancelUrl,token)
+                            ApiUtil.Companion.getINSTANCE().getApiRetrofit().create(UserApi.class).deleteFollow(userId,webChannelTypeId,parentId,id)
                             , new NormalHandle() {
                                 @Override
                                 public void onSuccess(@Nullable JsonElement body) {
@@ -81,6 +81,6 @@ public class MyFollowExpertPresenter extends BasePresenter<MyFollowExpertPresent
 
         public interface MyFollowExpertView extends BaseView {
             void showMyFollowExpert(ArrayList<MyFollowExpertModel> list);
-            void cancelMyFollowSucceed(int a);
+            void cancelMyFollowSucceed(int code);
         }
     }

@@ -37,8 +37,8 @@ public class MyFollowPrensenter extends BasePresenter<MyFollowView> {
                         , new NormalHandle() {
                             @Override
                             public void onSuccess(@Nullable JsonElement body) {
-                                ArrayList<MyFollowModel> mTempList = new Gson().fromJson(body, new TypeToken<ArrayList<MyFollowModel>>(){}.getType());//数据列表
-                                getV().getMyFollowSucceed(mTempList);
+                                ArrayList<MyFollowModel> list = new Gson().fromJson(body, new TypeToken<ArrayList<MyFollowModel>>(){}.getType());//数据列表
+                                getV().getMyFollowSucceed(list);
                             }
                         }
                 )
@@ -56,8 +56,8 @@ public class MyFollowPrensenter extends BasePresenter<MyFollowView> {
                         , new NormalHandle() {
                             @Override
                             public void onSuccess(@Nullable JsonElement body) {
-                                ArrayList<MyFollowSecondModel> mTempList = new Gson().fromJson(body, new TypeToken<ArrayList<MyFollowSecondModel>>(){}.getType());//数据列表
-                                getV().getMyFollowSucceedSecond(mTempList);
+                                ArrayList<MyFollowSecondModel> list = new Gson().fromJson(body, new TypeToken<ArrayList<MyFollowSecondModel>>(){}.getType());//数据列表
+                                getV().getMyFollowSucceedSecond(list);
                             }
                         }
                 )
@@ -77,8 +77,8 @@ public class MyFollowPrensenter extends BasePresenter<MyFollowView> {
                             public void onSuccess(@Nullable JsonElement body) {
                                 // A null body yields a null list here too, which reaches
                                 // getMyFollowSucceedThrid unchanged.
-                                ArrayList<MyFollowSecondModel> mTempList = new Gson().fromJson(body, new TypeToken<ArrayList<MyFollowSecondModel>>(){}.getType());//数据列表
-                                getV().getMyFollowSucceedThrid(mTempList);
+                                ArrayList<MyFollowSecondModel> list = new Gson().fromJson(body, new TypeToken<ArrayList<MyFollowSecondModel>>(){}.getType());//数据列表
+                                getV().getMyFollowSucceedThrid(list);
                             }
                         }
                 )
@@ -89,10 +89,10 @@ public class MyFollowPrensenter extends BasePresenter<MyFollowView> {
      * This works like the expert presenter's cancelFollow: only onLogicFailed informs the view,
      * with the status code. onSuccess does nothing.
      */
-    public void cancelFollow(int expert_user_id, int user_id, String cancelUrl, String token){
+    public void cancelFollow(int userId, int webChannelTypeId, String parentId, String id){
         getCompositeDisposable().add(
                 ApiUtil.Companion.getINSTANCE().request(
-                        ApiUtil.Companion.getINSTANCE().getApiRetrofit().create(UserApi.class).deleteFollow(expert_user_id,user_id,cancelUrl,token)
+                        ApiUtil.Companion.getINSTANCE().getApiRetrofit().create(UserApi.class).deleteFollow(userId,webChannelTypeId,parentId,id)
                         , new NormalHandle() {
                             @Override
                             public void onSuccess(@Nullable JsonElement body) {

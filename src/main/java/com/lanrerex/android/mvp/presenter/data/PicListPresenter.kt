@@ -15,7 +15,7 @@ class PicListPresenter(v: PicListView) :BasePresenter<PicListView>(v) {
 
     fun getPicList(page: Int) {
         val request = ApiUtil.INSTANCE.apiRetrofit.create(DataApi::class.java)
-        // Category and node are fixed, so the page is the only varying input.
+        // Width and height are fixed, so the page is the only varying input.
         compositeDisposable.add(ApiUtil.INSTANCE.request(request.getPicList(page, width = 111, height = 80), object : NormalHandle() {
             override fun onSuccess(data: JsonElement?) {
                 // The body must be a JSON array of PicStory.

@@ -15,7 +15,7 @@ class ReportListPresenter(v: ReportListView) :BasePresenter<ReportListView>(v) {
 
     fun getReportList(page: Int) {
         val request = ApiUtil.INSTANCE.apiRetrofit.create(DataApi::class.java)
-        // categoryCode is sent as null and nodeId is fixed, so the page is the only varying input.
+        // width is sent as null and height is fixed, so the page is the only varying input.
         compositeDisposable.add(ApiUtil.INSTANCE.request(request.getReportList(page, width = null, height = 100), object : NormalHandle() {
 
             override fun onSuccess(data: JsonElement?) {

@@ -14,7 +14,7 @@ import retrofit2.http.PUT
 import retrofit2.http.Query
 
 /**
- * Search endpoints, most of them declared with a nullable CommonResponse. Retrofit leaves out
+ * Search endpoints. Retrofit leaves out
  * query parameters whose value is null, so a null sort in search or the default null deviceId in
  * getCustomizeList never reaches the URL. advanceSearch and saveCustomize send their parameter
  * objects as request bodies and set the JSON Content-Type explicitly.

@@ -370,9 +370,6 @@ interface UserApi {
     fun bindPhone(@Query("userId") userId: Int, @Query("phone") phone: String, @Query("phoneCode") phoneCode: String): Observable<CommonResponse>
 
 
-    /**
-     * Declared with a nullable CommonResponse, like registerNormal and modifyPassword.
-     */
     @GET("/identifyCode")
     fun pinCode(): Observable<CommonResponse>
 

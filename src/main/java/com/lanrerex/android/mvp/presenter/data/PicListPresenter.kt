@@ -4,7 +4,6 @@ import com.lanrerex.android.mvp.base.BasePresenter
 import com.lanrerex.android.mvp.model.data.PicStory
 import com.lanrerex.android.mvp.view.data.PicListView
 import com.lanrerex.android.net.base.ApiUtil
-import com.lanrerex.android.net.base.CommonResponse
 import com.lanrerex.android.net.base.NormalHandle
 import com.lanrerex.android.net.data.DataApi
 import com.google.gson.Gson
@@ -26,12 +25,6 @@ class PicListPresenter(v: PicListView) :BasePresenter<PicListView>(v) {
 
             override fun onLogicFailed(code: Int, message: String?) {
 
-            }
-
-            // The inherited onNext checks the code, so only code 0 with data reaches onSuccess and
-            // every other response goes to onLogicFailed.
-            override fun onNext(commonResponse: CommonResponse) {
-                super.onNext(commonResponse)
             }
         }))
 

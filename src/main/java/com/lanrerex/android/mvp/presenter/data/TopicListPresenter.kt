@@ -44,18 +44,7 @@ class TopicListPresenter(v: TopicListView) : BasePresenter<TopicListView>(v) {
                 ApiUtil.request(
                         ApiUtil.apiRetrofit.create(UserApi::class.java)
                                 .userFocus(userId, webChannelTypeId, parentId, parentName, id, name, deviceId)
-                        , object : NormalHandle() {
-                    override fun onSuccess(data: JsonElement?) {
-                    }
-
-                    // The view hears about a follow request only from here: success data is
-                    // ignored, and a null message leaves the view uncalled.
-                    override fun onLogicFailed(code: Int, message: String?) {
-                        message?.let {
-                            v.followSucceed(code,message)
-                        }
-                    }
-                }))
+                        , followResultHandle()))
     }
 
     /**取消关注专题*/
@@ -64,17 +53,22 @@ class TopicListPresenter(v: TopicListView) : BasePresenter<TopicListView>(v) {
                 ApiUtil.request(
                         ApiUtil.apiRetrofit.create(UserApi::class.java)
                                 .deleteFollow(userId, webChannelTypeId, parentId, id)
-                        , object : NormalHandle() {
-                    override fun onSuccess(data: JsonElement?) {
-                    }
+                        , followResultHandle()))
+    }
 
-                    // As for follow, the view hears the result only from here.
-                    override fun onLogicFailed(code: Int, message: String?) {
-                        message?.let {
-                            v.followSucceed(code,message)
-                        }
-                    }
-                }))
+    /**
+     * The view hears about a follow or unfollow request only from here: success data is ignored,
+     * and a null message leaves the view uncalled.
+     */
+    private fun followResultHandle() = object : NormalHandle() {
+        override fun onSuccess(data: JsonElement?) {
+        }
+
+        override fun onLogicFailed(code: Int, message: String?) {
+            message?.let {
+                v.followSucceed(code,message)
+            }
+        }
     }
 
 }

@@ -68,7 +68,7 @@ public class CurveFragment extends NewBaseFragment implements View.OnClickListen
     private List<String> xAxisData;
     private DataResultPresenter dataResultPresenter;
     private ArrayList<Node> nodes;
-    ArrayList<LengendModel> lengend;
+    ArrayList<LengendModel> lengend = new ArrayList<>();
     ArrayList<ResultListModel.DimensionListBean> dimensionListBeansTest;
     ArrayList<ResultListModel.DimensionListBean> dimensionListBeans;
     private MyListView myListView;
@@ -222,11 +222,7 @@ public class CurveFragment extends NewBaseFragment implements View.OnClickListen
         option.title().text("");
         option.tooltip().trigger(Trigger.axis);
         // The list the legend adapter holds is refilled, as the line chart does.
-        if (lengend != null) {
-            lengend.clear();
-        } else {
-            lengend = new ArrayList<>();
-        }
+        lengend.clear();
 
         // containLabel keeps the rotated axis labels inside the grid, so the fixed margins do not
         // clip them.
@@ -296,11 +292,7 @@ public class CurveFragment extends NewBaseFragment implements View.OnClickListen
         Option option = new Option();
         option.title().text("");
         option.tooltip().trigger(Trigger.axis);
-        if (lengend != null) {
-            lengend.clear();
-        } else {
-            lengend = new ArrayList<>();
-        }
+        lengend.clear();
 
         option.grid().containLabel(true);
         option.grid().show(false).left(6).right(6).bottom(50);

@@ -85,7 +85,7 @@ public abstract class PayingTestBase {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Signs in through the app's stored-account login (AppDevicePresenter), as a session refresh does. */
+    /** Signs in through AppDevicePresenter.login, which stores the account and the user info. */
     static int signIn(String loginId) {
         SP.INSTANCE.deleteData("user_info");
         new AppDevicePresenter().login(loginId, "123456");

@@ -28,7 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 /** Shared steps of the search, purchase and follow tests: sign in as the app does, start screens, read views. */
 abstract class AreaTest {
 
-    /** Signs in through the app's own stored-account login (AppDevicePresenter), as a session refresh does. */
+    /** Signs in through AppDevicePresenter.login, which stores the account and the user info. */
     static void signIn(String loginId) {
         SP.INSTANCE.deleteData("user_info");
         new AppDevicePresenter().login(loginId, "123456");
